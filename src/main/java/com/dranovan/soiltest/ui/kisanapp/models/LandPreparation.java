@@ -1,0 +1,8 @@
+package com.dranovan.soiltest.ui.kisanapp.models;
+
+/**
+ * Adds no fields, and Gson includes inherited fields, so this maps exactly the CommonROI keys.
+ */
+public class LandPreparation extends CommonROI{
+
+}
