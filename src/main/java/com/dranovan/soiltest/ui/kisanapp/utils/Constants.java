@@ -5,7 +5,7 @@ public class Constants {
      * Endpoint paths start with a slash and SERVER_URL has none at its end, so a path is appended
      * directly to it.
      */
-    public static final String SERVER_URL = "https://api2.soilservice.example/api/v2";
+    public static final String SERVER_URL = System.getProperty("kisanapp.server_url", "https://api2.soilservice.example/api/v2");
     public static final String DemoFarm = "/demofarm/";
     public static final String Franchisee = "/franchise/";
     public static final String GET_CROPS = "/crop/";
@@ -15,7 +15,7 @@ public class Constants {
     public static final String GET_HOME_PAGE = "/home/getHome";
     public static final String PROFILE_IMAGE = "/auth/ProfileImageUpdate";
     public static final String PROFILE = "/auth/ProfileUpdate";
-    public static final String IMAGE_URL = "https://api2.soilservice.example/uploads/";
+    public static final String IMAGE_URL = System.getProperty("kisanapp.image_url", "https://api2.soilservice.example/uploads/");
 
     /**
      * Ends with the query key, so the crop id is appended right after it.

@@ -3,7 +3,7 @@ package com.dranovan.soiltest.ui.soilapp.Utils;
 public class ApiConstants {
 
 
-    public static final String BASE_URL ="http://203.0.113.10:8002";
+    public static final String BASE_URL = System.getProperty("soilapp.base_url", "http://203.0.113.10:8002");
     public static final String SIGN_IN = "/api/login";
     public static final String SOIL_REQUEST = "/api/soil/test?";
     public static final String ADD_FARMER = "/api/farmer?";
