@@ -44,6 +44,7 @@ import com.dranovan.soiltest.ui.kisanapp.db.DatabaseClient;
 import com.dranovan.soiltest.ui.kisanapp.models.UserResponse;
 import com.dranovan.soiltest.ui.kisanapp.models.ZoneResponse;
 import com.dranovan.soiltest.ui.kisanapp.tables.User;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
 import com.dranovan.soiltest.ui.soilapp.adapters.CropSpinnerAdapter;
 
@@ -369,7 +370,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                     Log.v("data--", jsonData.toString());
 
                     // The body is JSON text, but the IDs are put as strings, not numbers.
-                    saveProfileInfoRequest("https://api.farmprofile.example/api/v2/auth/ProfileUpdate", jsonData);
+                    saveProfileInfoRequest(Constants.SERVER_URL + Constants.PROFILE, jsonData);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -666,7 +667,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 MyProfileActivity.this.runOnUiThread(() -> {
 
                     Glide.with(MyProfileActivity.this)
-                            .load("https://api.farmprofile.example/uploads/"+userResponse.getProfileData().getProfile())
+                            .load(Constants.IMAGE_URL+userResponse.getProfileData().getProfile())
                             .into(profile_image);
 
                     saveBtn.setText("Save");
@@ -696,7 +697,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
     }
 
     void getZoneRequest() throws IOException {
-        String postUrl = "https://api.farmprofile.example/api/v2/taluka/ZoneList/All";
+        String postUrl = Constants.SERVER_URL + Constants.GET_ALL_ZONE;
         OkHttpClient client = new OkHttpClient();
 
         Request request = new Request.Builder()
@@ -744,7 +745,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
     void getDistrictRequest(String zone_id) throws IOException {
         // The zone ID is put directly into the URL path.
-        String postUrl = "https://api.farmprofile.example/api/v2/taluka/DistrictList/"+zone_id;
+        String postUrl = Constants.SERVER_URL + "/taluka/DistrictList/"+zone_id;
         OkHttpClient client = new OkHttpClient();
 
         Request request = new Request.Builder()
@@ -789,7 +790,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
     void getTalukaRequest(String taluka_id) throws IOException {
         // The path takes the ID given, which the district spinner passes as its district ID.
-        String postUrl = "https://api.farmprofile.example/api/v2/taluka/"+taluka_id;
+        String postUrl = Constants.SERVER_URL + "/taluka/"+taluka_id;
 
         Log.i("Response----", postUrl);
         OkHttpClient client = new OkHttpClient();
@@ -853,7 +854,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                                 new File(filePath)))
                 .build();
         Request request = new Request.Builder()
-                .url("https://api.farmprofile.example/api/v2/auth/ProfileImageUpdate")
+                .url(Constants.SERVER_URL + Constants.PROFILE_IMAGE)
                 .method("POST", body)
                 .addHeader("authorization", sm.getToken())
                 .build();
@@ -901,7 +902,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                     saveBtn.setText("Save");
                     progress_circular.setVisibility(View.GONE);
 
-                    String url = "https://api.farmprofile.example/uploads/"+profielImagePath;
+                    String url = Constants.IMAGE_URL+profielImagePath;
 
                     Glide.with(MyProfileActivity.this)
                             .load(url)
@@ -989,7 +990,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 dobEdit.setText(responseFarmer.getDOB());
                 farmsizeEdit.setText(responseFarmer.getArealand());
 
-                String url = "https://api.farmprofile.example/uploads/"+responseFarmer.getProfile();
+                String url = Constants.IMAGE_URL+responseFarmer.getProfile();
                 Glide.with(MyProfileActivity.this)
                         .load(url)
                         .into(profile_image);

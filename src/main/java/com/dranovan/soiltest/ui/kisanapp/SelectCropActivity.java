@@ -26,6 +26,7 @@ import com.dranovan.soiltest.ui.kisanapp.db.DatabaseClient;
 import com.dranovan.soiltest.ui.kisanapp.models.CropCategory;
 import com.dranovan.soiltest.ui.kisanapp.models.CropResponse;
 import com.dranovan.soiltest.ui.kisanapp.tables.Crop;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
 import com.dranovan.soiltest.ui.kisanapp.utils.GridSpacingItemDecoration;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
 
@@ -275,7 +276,7 @@ public class SelectCropActivity extends AppCompatActivity {
         SessionManagement sessionManagement = new SessionManagement(SelectCropActivity.this);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("https://api.cropapp.example/api/v2/crop/")
+                .url(Constants.SERVER_URL + Constants.GET_CROPS)
                 .get()
                 .addHeader("authorization", sessionManagement.getToken())
                 .addHeader("Content-Type", "application/json")

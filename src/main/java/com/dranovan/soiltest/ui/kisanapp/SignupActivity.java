@@ -34,9 +34,13 @@ import com.dranovan.soiltest.ui.kisanapp.customeviews.GenericTextWatcher;
 import com.dranovan.soiltest.ui.kisanapp.db.DatabaseClient;
 import com.dranovan.soiltest.ui.kisanapp.models.UserResponse;
 import com.dranovan.soiltest.ui.kisanapp.tables.User;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
+import com.dranovan.soiltest.ui.kisanapp.utils.MessageBroadcastReceiver;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
 
 import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -111,6 +115,17 @@ public class SignupActivity extends AppCompatActivity {
         otpTxt4.addTextChangedListener(new GenericTextWatcher(otpTxt4, new EditText[]{otpTxt1, otpTxt2, otpTxt3,otpTxt4,otpTxt5,otpTxt6}));
         otpTxt5.addTextChangedListener(new GenericTextWatcher(otpTxt5, new EditText[]{otpTxt1, otpTxt2, otpTxt3,otpTxt4,otpTxt5,otpTxt6}));
         otpTxt6.addTextChangedListener(new GenericTextWatcher(otpTxt6, new EditText[]{otpTxt1, otpTxt2, otpTxt3,otpTxt4,otpTxt5,otpTxt6}));
+
+        // An incoming SMS (MessageBroadcastReceiver) puts the six digits of its OTP into the six boxes.
+        MessageBroadcastReceiver.bindListener(message -> {
+            Matcher matcher = Pattern.compile("(?<!\\d)\\d{6}(?!\\d)").matcher(message.substring(message.indexOf("Message: ")));
+            if (matcher.find()) {
+                EditText[] boxes = {otpTxt1, otpTxt2, otpTxt3, otpTxt4, otpTxt5, otpTxt6};
+                for (int i = 0; i < boxes.length; i++) {
+                    boxes[i].setText(matcher.group().substring(i, i + 1));
+                }
+            }
+        });
 
 
         policy.setMovementMethod(LinkMovementMethod.getInstance());
@@ -241,7 +256,7 @@ public class SignupActivity extends AppCompatActivity {
                         postdata.put("FCMKey", "YOUR_FCM_KEY");
 
                         String otpRequestData = postdata.toString();
-                        otpVeryfiRequest("https://api2.agriportal.example/api/v2/auth/OTPVerify", otpRequestData);
+                        otpVeryfiRequest(Constants.SERVER_URL + Constants.OTPVerify, otpRequestData);
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (JSONException e) {
@@ -492,7 +507,7 @@ public class SignupActivity extends AppCompatActivity {
                 postdata.put("LanguageID", LanguageID);
 
                 String otpRequestData = postdata.toString();
-                otpRequest("https://api2.agriportal.example/api/v2/auth/SignInUp", otpRequestData);
+                otpRequest(Constants.SERVER_URL + Constants.SIGNUP, otpRequestData);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.dranovan.R;
 import com.dranovan.soiltest.ui.Utils.Utility;
 import com.dranovan.soiltest.ui.kisanapp.models.Crop;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class SelectedCropAdapter extends RecyclerView.Adapter<SelectedCropAdapte
 
         // The thumbnail value is appended to the uploads base path as a file name.
         Glide.with(mContext)
-                .load("https://api2.example/uploads/"+contact.getThumbnail())
+                .load(Constants.IMAGE_URL+contact.getThumbnail())
                 .into(holder.productThumb);
 
     }

@@ -1,0 +1,176 @@
+package com.dranovan.soiltest.ui.kisanapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.dranovan.R;
+import com.dranovan.soiltest.ui.Utils.RecyclerItemClickListener;
+import com.dranovan.soiltest.ui.Utils.Utility;
+import com.dranovan.soiltest.ui.kisanapp.adapters.CropAdapter;
+import com.dranovan.soiltest.ui.kisanapp.adapters.FranchiseeProductAdapter;
+import com.dranovan.soiltest.ui.kisanapp.models.FranchiseDetailResponse;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
+import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * One franchisee ("FranchID"): its gallery, name, address, contact, the products it sells (tap:
+ * ProductDetailActivity) and the crops it serves. Shares its layout with DemoFarmDetailActivity.
+ */
+public class FranchiseeDetailActivity extends AppCompatActivity {
+    ImageView progressImage;
+    ImageView backBtn;
+    TextView franchiseeNameTxt;
+    TextView franchiseeAddressTxt;
+    TextView productSaleTitle;
+    TextView cropSaleTitle;
+    TextView contactPersonTxt;
+    TextView contactNoTxt;
+    RecyclerView productListView;
+    RecyclerView cropListView;
+
+    FranchiseDetailResponse franchiseeResponse;
+    private com.daimajia.slider.library.SliderLayout sliderLayout;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.setStatusBarColor(this.getResources().getColor(R.color.green_color));
+        setContentView(R.layout.activity_demo_farm_detail);
+        progressImage=(ImageView)findViewById(R.id.progressImage);
+        Glide.with(FranchiseeDetailActivity.this).load(R.drawable.dranovan_gif_02).into(progressImage);
+
+        sliderLayout=(com.daimajia.slider.library.SliderLayout)findViewById(R.id.sliderLayout);
+        franchiseeNameTxt=(TextView)findViewById(R.id.franchiseeNameTxt);
+        franchiseeAddressTxt=(TextView)findViewById(R.id.franchiseeAddressTxt);
+        productSaleTitle=(TextView)findViewById(R.id.productSaleTitle);
+        cropSaleTitle=(TextView)findViewById(R.id.cropSaleTitle);
+        contactPersonTxt=(TextView)findViewById(R.id.contactPersonTxt);
+        contactNoTxt=(TextView)findViewById(R.id.contactNoTxt);
+        productListView=(RecyclerView)findViewById(R.id.productListView);
+        cropListView=(RecyclerView)findViewById(R.id.cropListView);
+        backBtn=(ImageView)findViewById(R.id.backBtn);
+        findViewById(R.id.eventBtn).setVisibility(View.GONE);
+        progressImage.setVisibility(View.VISIBLE);
+        String FranchID=getIntent().getStringExtra("FranchID");
+        getFranchiseeDetail(FranchID);
+        backBtn.setOnClickListener(v -> finish());
+        productListView.addOnItemTouchListener(
+                new RecyclerItemClickListener(FranchiseeDetailActivity.this, productListView, new RecyclerItemClickListener.OnItemClickListener() {
+                    @Override public void onItemClick(View view, int position) {
+                        Intent intent=new Intent(FranchiseeDetailActivity.this,ProductDetailActivity.class);
+                        intent.putExtra("ProductID",""+franchiseeResponse.getProducts().get(position).getProductID());
+                        startActivity(intent);
+                    }
+
+                    @Override public void onLongItemClick(View view, int position) {
+                    }
+                })
+        );
+    }
+
+    private  void setupSlider(){
+        try {
+            JSONArray imageArry = new JSONArray(franchiseeResponse.getFranchises().getImage());
+            for (int i=0;i<imageArry.length();i++){
+                String url= imageArry.getJSONObject(i).getString("Filename");
+
+                TextSliderView textSliderView = new TextSliderView(this);
+                textSliderView
+                        .description("")
+                        .image(Constants.IMAGE_URL+url)
+                        .setScaleType(BaseSliderView.ScaleType.Fit);
+                textSliderView.bundle(new Bundle());
+                textSliderView.getBundle()
+                        .putString("extra", "");
+
+                sliderLayout.addSlider(textSliderView);
+            }
+            sliderLayout.setPresetTransformer(com.daimajia.slider.library.SliderLayout.Transformer.Accordion);
+            sliderLayout.setPresetIndicator(com.daimajia.slider.library.SliderLayout.PresetIndicators.Center_Bottom);
+            sliderLayout.setCustomAnimation(new DescriptionAnimation());
+            sliderLayout.setDuration(4000);
+            sliderLayout.stopAutoCycle();
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    void getFranchiseeDetail(String FranchID){
+        SessionManagement sessionManagement=new SessionManagement(this);
+        String url= Constants.SERVER_URL+Constants.Franchisee+FranchID;
+
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder()
+                .url(url)
+                .get()
+                .addHeader("Authorization", sessionManagement.getToken())
+                .build();
+
+        client.newCall(request).enqueue(new Callback() {
+            @Override public void onFailure(Call call, IOException e) {
+                Log.d("onFailure",e.toString());
+                call.cancel();
+                runOnUiThread(()-> progressImage.setVisibility(View.GONE));
+            }
+
+            @Override public void onResponse(Call call, Response response) throws IOException {
+                String jsonData = response.body().string();
+                Log.d("onResponse",jsonData);
+                Type type = new TypeToken<FranchiseDetailResponse>(){}.getType();
+                franchiseeResponse=new Gson().fromJson(jsonData,type);
+                runOnUiThread(()->{
+                    setupSlider();
+                    String name=Utility.getJsonResult(franchiseeResponse.getFranchises().getFranchiseName(),FranchiseeDetailActivity.this);
+                    franchiseeNameTxt.setText(name);
+                    franchiseeAddressTxt.setText(Utility.getJsonResult(franchiseeResponse.getFranchises().getAddress(),FranchiseeDetailActivity.this));
+                    contactPersonTxt.setText(Utility.getJsonResult(franchiseeResponse.getFranchises().getContactPersonName(),FranchiseeDetailActivity.this));
+                    contactNoTxt.setText(franchiseeResponse.getFranchises().getContactNo());
+                    productSaleTitle.setText("DranoVan Products that are sold by "+name);
+                    cropSaleTitle.setText("Crops that are served by "+name);
+
+                    LinearLayoutManager productLayoutManager = new LinearLayoutManager(FranchiseeDetailActivity.this);
+                    productLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                    productListView.setAdapter(new FranchiseeProductAdapter(FranchiseeDetailActivity.this,franchiseeResponse.getProducts()));
+                    productListView.setLayoutManager(productLayoutManager);
+
+                    LinearLayoutManager cropLayoutManager = new LinearLayoutManager(FranchiseeDetailActivity.this);
+                    cropLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                    cropListView.setAdapter(new CropAdapter(FranchiseeDetailActivity.this,franchiseeResponse.getCropList(),0));
+                    cropListView.setLayoutManager(cropLayoutManager);
+
+                    progressImage.setVisibility(View.GONE);
+                });
+            }
+        });
+    }
+}

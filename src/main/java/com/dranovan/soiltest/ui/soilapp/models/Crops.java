@@ -1,0 +1,22 @@
+package com.dranovan.soiltest.ui.soilapp.models;
+
+/**
+ * A recommended crop and its value.
+ */
+public class Crops {
+    private int id;
+    private String name;
+    private String value;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Maps (com.google.android.gms.maps.model), which needs Google Play services
+// that no machine here has: only the members the app calls.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+    public static final float HUE_RED = 0.0f;
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor(hue);
+    }
+}
