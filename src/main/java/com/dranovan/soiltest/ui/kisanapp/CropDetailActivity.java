@@ -21,6 +21,8 @@ import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dranovan.R;
+import com.dranovan.soiltest.ui.soilapp.Utils.ApiConstants;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
 import com.dranovan.soiltest.ui.Utils.RecyclerItemClickListener;
 import com.dranovan.soiltest.ui.Utils.Utility;
 import com.dranovan.soiltest.ui.kisanapp.adapters.AdvantageAdapter;
@@ -141,7 +143,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
     void getCropDetail(String CropID){
     SessionManagement sessionManagement=new SessionManagement(this);
-    String url= "https://api.farmdata.example/api/v2/crop/"+CropID;
+    String url= Constants.SERVER_URL+Constants.GET_CROPS+CropID;
 
         Log.d("getCropDetail",url);
         OkHttpClient client = new OkHttpClient();
@@ -235,7 +237,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
     void getCropDetailFromOdoo(String CropID){
         SessionManagement sessionManagement=new SessionManagement(this);
-        String url= "http://203.0.113.10:8002/api/roi/list"+"?crop_id="+CropID;
+        String url= ApiConstants.BASE_URL+Constants.GET_ROI+CropID;
         Log.i("----------",url);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
@@ -279,7 +281,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 TextSliderView textSliderView = new TextSliderView(this);
                 textSliderView
                         .description("")
-                        .image("https://api.farmdata.example/uploads/"+url)
+                        .image(Constants.IMAGE_URL+url)
                         .setScaleType(BaseSliderView.ScaleType.Fit);
 
                 //add your extra information

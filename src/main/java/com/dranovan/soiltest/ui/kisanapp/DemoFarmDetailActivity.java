@@ -20,6 +20,7 @@ import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dranovan.R;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
 import com.dranovan.soiltest.ui.Utils.RecyclerItemClickListener;
 import com.dranovan.soiltest.ui.Utils.Utility;
 import com.dranovan.soiltest.ui.kisanapp.adapters.CropAdapter;
@@ -124,7 +125,7 @@ progressImage=(ImageView)findViewById(R.id.progressImage);
                 TextSliderView textSliderView = new TextSliderView(this);
                 textSliderView
                         .description("")
-                        .image("https://api.farmdata.example/uploads/"+url)
+                        .image(Constants.IMAGE_URL+url)
                         .setScaleType(BaseSliderView.ScaleType.Fit);
 
                 //add your extra information
@@ -153,7 +154,7 @@ progressImage=(ImageView)findViewById(R.id.progressImage);
 
     void getDemoFarmDetail(String FarmID){
         SessionManagement sessionManagement=new SessionManagement(this);
-        String url= "https://api.farmdata.example/api/v2/demofarm/"+FarmID;
+        String url= Constants.SERVER_URL+Constants.DemoFarm+FarmID;
 
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()

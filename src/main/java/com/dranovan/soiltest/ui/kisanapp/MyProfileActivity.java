@@ -49,6 +49,7 @@ import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
 import com.dranovan.soiltest.ui.soilapp.adapters.CropSpinnerAdapter;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -471,6 +472,11 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             Uri imageUri = data.getData();
             try {
                 imageBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+                // The Uri's path is no file that can be read: the picture is written to a file of
+                // its own (createImageFile sets imageFilePath), which is uploaded.
+                try (FileOutputStream out = new FileOutputStream(createImageFile())) {
+                    imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -516,7 +522,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             picImageFL.setVisibility(View.GONE);
         } else if (id == R.id.tv_gallery) {
             // Request code 1 opens the gallery once permission is granted
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Request code 1 stands for the gallery and 2 for the camera. askForPermission
                 // uses the same codes to choose the action.
                 askForPermission(Manifest.permission.READ_MEDIA_IMAGES, 1);
@@ -585,6 +591,16 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             } else if (requestCode == 2) {
                 openCamera();
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once the asked permission (the first of the request) is granted, the same request code
+        // opens the gallery or the camera.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            askForPermission(permissions[0], requestCode);
         }
     }
 

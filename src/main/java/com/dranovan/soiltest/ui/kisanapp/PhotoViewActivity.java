@@ -19,6 +19,7 @@ import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dranovan.R;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
 import com.dranovan.soiltest.ui.kisanapp.models.FranchiseDetailResponse;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
 
@@ -96,7 +97,7 @@ public class PhotoViewActivity extends AppCompatActivity {
         SessionManagement sessionManagement = new SessionManagement(PhotoViewActivity.this);
 
         OkHttpClient client = new OkHttpClient();
-        String franchiseeURL = "https://api.farmapp.example/api/v2/franchise/" + id;
+        String franchiseeURL = Constants.SERVER_URL + Constants.Franchisee + id;
 
 
         Request request = new Request.Builder()
@@ -160,7 +161,7 @@ public class PhotoViewActivity extends AppCompatActivity {
 
                 sliderView
                         .description("")  //here change "" if you want show text on image
-                        .image("https://api.farmapp.example/uploads/" + FileName)
+                        .image(Constants.IMAGE_URL + FileName)
                         .setScaleType(BaseSliderView.ScaleType.Fit);
 
                 //add your extra information

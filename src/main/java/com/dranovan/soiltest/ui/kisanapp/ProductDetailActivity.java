@@ -24,6 +24,7 @@ import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dranovan.R;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
 import com.dranovan.soiltest.ui.Utils.RecyclerItemClickListener;
 import com.dranovan.soiltest.ui.Utils.Utility;
 import com.dranovan.soiltest.ui.kisanapp.adapters.AdvantageAdapter;
@@ -150,7 +151,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         SessionManagement sessionManagement = new SessionManagement(ProductDetailActivity.this);
 
         OkHttpClient client = new OkHttpClient();
-        String productDetailURL = "https://api.farmapp.example/api/v2/product/" + id;
+        String productDetailURL = Constants.SERVER_URL + Constants.Product_Detail + id;
         Request request = new Request.Builder()
                 .url(productDetailURL)
                 .get()
@@ -252,7 +253,7 @@ public class ProductDetailActivity extends AppCompatActivity {
 
                 sliderView
                         .description("")  //here change "" if you want show text on image
-                        .image("https://api.farmapp.example/uploads/" + FileName)
+                        .image(Constants.IMAGE_URL + FileName)
                         .setScaleType(BaseSliderView.ScaleType.Fit);
 
                 //add your extra information

@@ -44,9 +44,9 @@ public class ROIOptionActivity extends AppCompatActivity {
 
 
         radioGroup.setOnCheckedChangeListener((group, checkedId1) -> {
-            // Only a choice made before the first Proceed tap is recorded. Once count reaches 1,
-            // later changes leave isProtective as it was.
-            if (count == 0) {
+            // Only the answer to the second question (protective farming, shown after the first
+            // Proceed tap) is recorded.
+            if (count == 1) {
                 RadioButton radioButton1 = findViewById(checkedId1);
                 // The first radio child maps to true and the second to false. Any other index
                 // leaves the flag unchanged.
@@ -66,7 +66,7 @@ public class ROIOptionActivity extends AppCompatActivity {
             // The first tap only swaps the title. The second tap launches the next screen and
             // finishes this one.
             count++;
-            radioGroup.setSelected(false);
+            radioGroup.clearCheck();
             titleTxt.setText("Do you use Protective Farming Products?");
             if (count == 2) {
                 Intent intent1 = new Intent(ROIOptionActivity.this, RoiSeekbarActivity.class);

@@ -27,7 +27,9 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dranovan.R;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
 import com.dranovan.soiltest.ui.soilapp.Fragment.ViewResultActivity;
+import com.dranovan.soiltest.ui.soilapp.Utils.ApiConstants;
 import com.dranovan.soiltest.ui.soilapp.db.DatabaseClient;
 import com.dranovan.soiltest.ui.soilapp.models.CaseData;
 import com.dranovan.soiltest.ui.soilapp.models.CaseDetailResponse;
@@ -113,7 +115,7 @@ public class TestDetailActivity extends AppCompatActivity implements OnMapReadyC
 
         downloadBtn.setOnClickListener(view -> {
             try {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://203.0.113.10:8002/api/soil_test_report?parameter_lines=" + caseNO));
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConstants.BASE_URL + ApiConstants.REPORT_Detail + caseNO));
                 startActivity(i);
             }catch (Exception e){
                 Toast.makeText(this, R.string.NETWORK_GONE, Toast.LENGTH_SHORT).show();
@@ -151,7 +153,7 @@ public class TestDetailActivity extends AppCompatActivity implements OnMapReadyC
 
     void getCaseDetail(String caseNo) {
 
-        String url = "http://203.0.113.10:8002/api/soil_test/details" + "?parameter_lines=" + caseNo;
+        String url = ApiConstants.BASE_URL + ApiConstants.Case_Detail + caseNo;
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).get().build();
 
@@ -196,7 +198,7 @@ public class TestDetailActivity extends AppCompatActivity implements OnMapReadyC
                     String tesedDate = inputFormat.format(date);
                     dateTxt.setText("Tested in : "+tesedDate);
                     Glide.with(TestDetailActivity.this)
-                            .load("https://media.soilreports.example/uploads/" + caseDetailResponse.getData().get(0).getNextCropUrl())
+                            .load(Constants.IMAGE_URL + caseDetailResponse.getData().get(0).getNextCropUrl())
                             .into(nextCropImageView);
 
                 });
@@ -212,7 +214,7 @@ public class TestDetailActivity extends AppCompatActivity implements OnMapReadyC
 
             int size = caseDetailResponse.getData().get(0).getTestLines().size();
             String nextCrop = caseDetailResponse.getData().get(0).getNextCrop();
-            String location = caseDetailResponse.getData().get(0).getNextCrop();
+            String location = caseDetailResponse.getData().get(0).getLocation();
             for (int i=0; i<size; i++){
                 TestLine  line = caseDetailResponse.getData().get(0).getTestLines().get(i);
                 String jsonData = new Gson().toJson(line);

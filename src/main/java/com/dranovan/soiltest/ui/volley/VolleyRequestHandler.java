@@ -7,7 +7,9 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.dranovan.soiltest.ui.soilapp.Utils.ApiConstants;
 
 import java.util.Map;
@@ -22,11 +24,9 @@ public class VolleyRequestHandler {
 
     private static RequestQueue requestQueue;
 
-    private final Context context;
     private final Map<String, String> params;
 
     public VolleyRequestHandler(Context context, Map<String, String> params) {
-        this.context = context;
         this.params = params;
     }
 
@@ -54,13 +54,15 @@ public class VolleyRequestHandler {
         };
         // A post creates records on the server: no silent second attempt.
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        request.setShouldCache(false);
-        getRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
-    private static synchronized RequestQueue getRequestQueue(Context context) {
+    private static synchronized RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            // Built by hand: Volley.newRequestQueue also names the Apache HTTP client stack,
+            // which this platform no longer has.
+            requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            requestQueue.start();
         }
         return requestQueue;
     }

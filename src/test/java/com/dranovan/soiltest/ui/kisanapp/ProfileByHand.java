@@ -111,8 +111,8 @@ public class ProfileByHand {
         int[] ids = {R.id.otpTxt1, R.id.otpTxt2, R.id.otpTxt3, R.id.otpTxt4, R.id.otpTxt5, R.id.otpTxt6};
         for (int i = 0; i < 6; i++) ((EditText) a.findViewById(ids[i])).setText(otp.substring(i, i + 1));
         a.findViewById(R.id.submitBtn).performClick();
-        waitFor("next activity", () -> shadowOf(a).peekNextStartedActivity() != null);
-        System.out.println("signed in " + number + " -> " + shadowOf(a).getNextStartedActivity().getComponent().getShortClassName());
+        waitFor("next activity", () -> { Intent i = shadowOf(a).peekNextStartedActivity(); if (i != null && i.getComponent() == null) { System.out.println("started " + shadowOf(a).getNextStartedActivity()); return false; } return i != null; });
+        System.out.println("signed in " + number + " -> " + shadowOf(a).getNextStartedActivity());
         waitFor("user row", () -> { try { User u = user(); return u != null && number.equals(u.getNumber()); } catch (Exception e) { return false; } });
         System.out.println("stored user: " + new Gson().toJson(user()));
         // what PinCodeActivity stores
@@ -146,6 +146,20 @@ public class ProfileByHand {
         System.out.println("session " + when + ": name=" + sm.getUserName() + " state=" + sm.getState() + " district=" + sm.getDistic() + " taluka=" + sm.getTaluka());
     }
 
+    /** The user's answer to the permission screen, delivered as Android delivers it. */
+    static void answer(Activity a, int code, String permission) {
+        Intent data = new Intent()
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{permission, Manifest.permission.MANAGE_EXTERNAL_STORAGE})
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{0, -1});
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, a, "dispatchActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "@android:requestPermissions:"),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, code),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, data),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "test"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
@@ -157,18 +171,25 @@ public class ProfileByHand {
         print("first open (new farmer)", a.getWindow().getDecorView());
         System.out.println("ids zone=" + a.zoneID + " district=" + a.districtID + " taluka=" + a.talukaID + " unit=" + a.unitID + " drip=" + a.dripID);
 
-        ((EditText) a.findViewById(R.id.et_username)).setText("Sunita Jadhav");
-        ((EditText) a.findViewById(R.id.et_address)).setText("Plot 4, Sanand road");
-        a.stateSpinner.setSelection(1);
-        waitFor("district of Gujarat", () -> a.disticResponse != null && a.disticResponse.getDistricts().size() == 1 && a.talukaResponse != null && a.talukaResponse.getTalukas().size() == 1);
+        boolean second = Boolean.getBoolean("hand.second");
+        ((EditText) a.findViewById(R.id.et_username)).setText(second ? "Anil Shinde" : "Sunita Jadhav");
+        ((EditText) a.findViewById(R.id.et_address)).setText(second ? "Lasalgaon" : "Plot 4, Sanand road");
+        if (second) {
+            a.stateSpinner.setSelection(0);
+            a.disticSpinner.setSelection(1);
+            waitFor("taluka of Nashik", () -> a.talukaResponse != null && a.talukaResponse.getTalukas().get(0).getTalukaID() == 121);
+        } else {
+            a.stateSpinner.setSelection(1);
+            waitFor("district of Gujarat", () -> a.disticResponse != null && a.disticResponse.getDistricts().size() == 1 && a.talukaResponse != null && a.talukaResponse.getTalukas().size() == 1);
+        }
         for (int i = 0; i < 10; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
         a.findViewById(R.id.importantDateTxt).performClick();
         pick(a, R.id.dobEdit, 1990, 0, 2);
-        pick(a, R.id.anniversaryEdit, 2012, 10, 25);
+        if (!second) pick(a, R.id.anniversaryEdit, 2012, 10, 25);
         a.findViewById(R.id.farmInfoTxt).performClick();
-        ((EditText) a.findViewById(R.id.farmsizeEdit)).setText("3");
-        a.unitSpinner.setSelection(1);
-        a.dripSpinner.setSelection(2);
+        ((EditText) a.findViewById(R.id.farmsizeEdit)).setText(second ? "1.5" : "3");
+        a.unitSpinner.setSelection(second ? 2 : 1);
+        a.dripSpinner.setSelection(second ? 1 : 2);
         shadowOf(Looper.getMainLooper()).idle();
         print("before save", a.getWindow().getDecorView());
         a.saveBtn.performClick();
@@ -190,9 +211,13 @@ public class ProfileByHand {
         byte[] png = Files.readAllBytes(Paths.get("src/main/res/mipmap-mdpi/ic_launcher.png"));
         Uri picked = Uri.parse("content://media/external/images/media/42");
         shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         b.findViewById(R.id.editBtn).performClick();
         b.findViewById(R.id.tv_gallery).performClick();
+        System.out.println("asked: " + shadowOf(b).getLastRequestedPermission().requestCode + " " + java.util.Arrays.toString(shadowOf(b).getLastRequestedPermission().requestedPermissions));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Intent ask = shadowOf(b).getNextStartedActivity();
+        System.out.println("permission screen: " + ask);
+        answer(b, 1, Manifest.permission.READ_MEDIA_IMAGES);
         Intent started = shadowOf(b).getNextStartedActivity();
         System.out.println("gallery started: " + started);
         ShadowToast.reset();
@@ -204,11 +229,14 @@ public class ProfileByHand {
         System.out.println("GET uploads: " + get(com.dranovan.soiltest.ui.kisanapp.utils.Constants.IMAGE_URL + user().getProfile()));
 
         // camera
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Intent cam = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.example.camera", "com.example.camera.Capture"));
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example.camera", "com.example.camera.Capture"), new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example.camera", "com.example.camera.Capture"), filter);
         b.findViewById(R.id.tv_camera).performClick();
+        System.out.println("asked: " + shadowOf(b).getLastRequestedPermission().requestCode + " " + java.util.Arrays.toString(shadowOf(b).getLastRequestedPermission().requestedPermissions) + " started " + shadowOf(b).getNextStartedActivity());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        answer(b, 2, Manifest.permission.CAMERA);
         Intent capture = shadowOf(b).getNextStartedActivity();
         System.out.println("camera started: " + capture + " output=" + (capture == null ? null : capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)) + " file=" + b.imageFilePath);
         if (capture != null) {

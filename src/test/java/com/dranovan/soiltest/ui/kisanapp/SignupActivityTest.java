@@ -1,5 +1,6 @@
 package com.dranovan.soiltest.ui.kisanapp;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -46,6 +47,7 @@ public class SignupActivityTest {
         SignInTestSupport.resetDatabase();
         server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), Integer.getInteger("test.farmer.port"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         activity = Robolectric.buildActivity(SignupActivity.class).setup().get();
     }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.dranovan.R;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
 import com.dranovan.soiltest.ui.Utils.Utility;
 import com.dranovan.soiltest.ui.kisanapp.models.Crop;
 
@@ -62,7 +63,7 @@ public class ApplicableCropAdapter extends RecyclerView.Adapter<ApplicableCropAd
 
         // getThumbnail() is appended to the uploads base as a relative file name. Glide replaces
         // any earlier load on a recycled ImageView.
-        Glide.with(mContext).load("https://api.example/uploads/" + productData.getThumbnail()).
+        Glide.with(mContext).load(Constants.IMAGE_URL + productData.getThumbnail()).
                 into(holder.productThumb);
 
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.dranovan.R;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
 import com.dranovan.soiltest.ui.Utils.Utility;
 import com.dranovan.soiltest.ui.kisanapp.models.Advantage;
 
@@ -62,7 +63,7 @@ public class CropAdvantageAdapter extends RecyclerView.Adapter<CropAdvantageAdap
 
         // Advantages take their picture from getImage() rather than a thumbnail field. The value
         // is appended to the uploads base.
-        Glide.with(mContext).load("https://api.example/uploads/" + advantage.getImage()).
+        Glide.with(mContext).load(Constants.IMAGE_URL + advantage.getImage()).
                 into(holder.productThumb);
 
     }

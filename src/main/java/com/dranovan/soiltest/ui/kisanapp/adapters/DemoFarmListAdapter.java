@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.dranovan.R;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
 import com.dranovan.soiltest.ui.Utils.Utility;
 import com.dranovan.soiltest.ui.kisanapp.models.DemoFarm;
 
@@ -59,7 +60,7 @@ public class DemoFarmListAdapter extends RecyclerView.Adapter<DemoFarmListAdapte
         holder.addressTxt.setText(Utility.getJsonResult(demoFarmList.get(position).getAddress(),mContext));
 
         // The thumbnail is appended to the uploads base as a relative path.
-        Glide.with(mContext).load("https://api.example/uploads/" + demoFarmList.get(position).getThumbnail()).into(holder.images);
+        Glide.with(mContext).load(Constants.IMAGE_URL + demoFarmList.get(position).getThumbnail()).into(holder.images);
 
 
     }

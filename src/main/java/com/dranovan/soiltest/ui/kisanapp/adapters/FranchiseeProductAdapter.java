@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.dranovan.R;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
 import com.dranovan.soiltest.ui.Utils.Utility;
 import com.dranovan.soiltest.ui.kisanapp.models.Product;
 
@@ -52,7 +53,7 @@ public class FranchiseeProductAdapter extends RecyclerView.Adapter<FranchiseePro
 
          // getThumbnail() is appended to the uploads base. Glide replaces any earlier load on the
          // recycled imageNameLeft.
-         Glide.with(mContext).load("https://api.example/uploads/" + productList.get(position).getThumbnail()).
+         Glide.with(mContext).load(Constants.IMAGE_URL + productList.get(position).getThumbnail()).
                             into(holder.imageNameLeft);
 
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.dranovan.R;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
 import com.dranovan.soiltest.ui.Utils.Utility;
 import com.dranovan.soiltest.ui.kisanapp.FranchiseeDetailActivity;
 import com.dranovan.soiltest.ui.kisanapp.PhotoViewActivity;
@@ -67,7 +68,7 @@ public class FrenchiseeListAdapter extends RecyclerView.Adapter<FrenchiseeListAd
 
         // The thumbnail value is appended to the uploads base path as a file name.
         Glide.with(mContext)
-                .load("https://api2.example/uploads/" + dataLists.get(position).getThumbnail())
+                .load(Constants.IMAGE_URL + dataLists.get(position).getThumbnail())
                 .into(holder.images);
 
          holder.shareBtn.setOnClickListener(new View.OnClickListener() {

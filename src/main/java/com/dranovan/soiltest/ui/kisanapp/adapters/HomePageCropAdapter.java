@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.dranovan.R;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
 import com.dranovan.soiltest.ui.Utils.Utility;
 import com.dranovan.soiltest.ui.kisanapp.tables.Crop;
 
@@ -74,7 +75,7 @@ public class HomePageCropAdapter extends RecyclerView.Adapter<HomePageCropAdapte
 
     // The thumbnail value is appended to the uploads base path as a file name.
     Glide.with(mContext)
-                .load("https://api2.example/uploads/"+contact.getThumbnail())
+                .load(Constants.IMAGE_URL + contact.getThumbnail())
                 .into(holder.productThumb);
 
     }

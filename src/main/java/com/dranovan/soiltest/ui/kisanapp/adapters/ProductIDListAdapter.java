@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.dranovan.R;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
 import com.dranovan.soiltest.ui.Utils.Utility;
 import com.dranovan.soiltest.ui.kisanapp.models.ProductID;
 
@@ -56,11 +57,11 @@ public class ProductIDListAdapter extends RecyclerView.Adapter<ProductIDListAdap
             holder.rightLayout.setVisibility(View.GONE);
             // Only the visible side's image is loaded. The hidden side keeps whatever the recycled
             // row held.
-            Glide.with(mContext).load("https://api2.example/uploads/" + productList.get(position).getThumbnail()).into(holder.imageNameLeft);
+            Glide.with(mContext).load(Constants.IMAGE_URL + productList.get(position).getThumbnail()).into(holder.imageNameLeft);
         } else {
             holder.leftLayout.setVisibility(View.GONE);
             holder.rightLayout.setVisibility(View.VISIBLE);
-            Glide.with(mContext).load("https://api2.example/uploads/" + productList.get(position).getThumbnail()).into(holder.imageNameRight);
+            Glide.with(mContext).load(Constants.IMAGE_URL + productList.get(position).getThumbnail()).into(holder.imageNameRight);
         }
     }
 

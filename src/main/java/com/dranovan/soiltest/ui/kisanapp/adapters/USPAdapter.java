@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.dranovan.R;
+import com.dranovan.soiltest.ui.kisanapp.utils.Constants;
 import com.dranovan.soiltest.ui.Utils.Utility;
 import com.dranovan.soiltest.ui.kisanapp.models.Practice;
 
@@ -74,7 +75,7 @@ public class USPAdapter extends RecyclerView.Adapter<USPAdapter.ViewHolder> {
         // The image comes from getImage, not a thumbnail field, and is appended to the uploads
         // base path.
         Glide.with(mContext)
-                .load("https://api2.example/uploads/"+contact.getImage())
+                .load(Constants.IMAGE_URL + contact.getImage())
                 .into(holder.productThumb);
 
     }

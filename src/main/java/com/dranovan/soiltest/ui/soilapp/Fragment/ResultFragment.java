@@ -30,6 +30,7 @@ import com.dranovan.soiltest.ui.Utils.RecyclerItemClickListener;
 import com.dranovan.soiltest.ui.kisanapp.models.Crop;
 import com.dranovan.soiltest.ui.kisanapp.models.CropCategory;
 import com.dranovan.soiltest.ui.kisanapp.models.CropResponse;
+import com.dranovan.soiltest.ui.soilapp.Utils.ApiConstants;
 import com.dranovan.soiltest.ui.soilapp.Utils.AppConstants;
 import com.dranovan.soiltest.ui.soilapp.Utils.CropUtils;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
@@ -297,7 +298,8 @@ public class ResultFragment extends Fragment {
                 Crops crops = new Crops();
                 // Whitespace is stripped so that keys such as "Sweet Corn" match static crop names
                 // stored as "SweetCorn".
-                String key = iterator.next().trim().replaceAll("\\s", "");
+                String name = iterator.next();
+                String key = name.trim().replaceAll("\\s", "");
 
                 for(int j=0;j<staticCropDataList1.size();j++){
                     String cropName = staticCropDataList1.get(j).getCropName().trim().replaceAll("\\s", "");
@@ -306,7 +308,7 @@ public class ResultFragment extends Fragment {
                     }
                 }
 
-                String val = recomndationJson.getString(key);
+                String val = recomndationJson.getString(name);
                 crops.setId(i);
                 crops.setName(key);
                 crops.setValue(val);
@@ -629,7 +631,7 @@ public class ResultFragment extends Fragment {
 
 
         VolleyRequestHandler handler = new VolleyRequestHandler(getActivity(), params);
-        handler.createRequest("/api/soil/test?", new VolleyCallback() {
+        handler.createRequest(ApiConstants.SOIL_REQUEST, new VolleyCallback() {
             @Override
             public void onSuccess(Object result) throws JSONException {
 

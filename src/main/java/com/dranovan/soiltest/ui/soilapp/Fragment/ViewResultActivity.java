@@ -313,9 +313,9 @@ public class ViewResultActivity extends AppCompatActivity {
                     npkData.setName(key);
                     npkData.setValue(value);
                     npkDeviationArray[3]=Double.parseDouble(value);
-                    // add(5, ...) needs at least five items in the list, which the placeholders
-                    // ensure. They stay in the list after the readings.
-                    npkDataArrayList.add(5,npkData);
+                    // add(4, ...) and add(5, ...) need at least five items in the list, which the
+                    // placeholders ensure. They stay in the list after the readings.
+                    npkDataArrayList.add(4,npkData);
                 }else if(key.equalsIgnoreCase("EC")){
                     probeData.setUnit("-");
                     probeData.setRange("1.0 - 3.0");
@@ -323,7 +323,7 @@ public class ViewResultActivity extends AppCompatActivity {
                     npkData.setName(key);
                     npkData.setValue(value);
                     npkDeviationArray[4]=Double.parseDouble(value);
-                    npkDataArrayList.add(4,npkData);
+                    npkDataArrayList.add(5,npkData);
                 }
 
                 // Device and test ids are not shown as probe readings

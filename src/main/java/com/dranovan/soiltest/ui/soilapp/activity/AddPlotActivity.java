@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dranovan.R;
+import com.dranovan.soiltest.ui.soilapp.Utils.ApiConstants;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
 import com.dranovan.soiltest.ui.soilapp.adapters.CropSpinnerAdapter;
 import com.dranovan.soiltest.ui.volley.VolleyCallback;
@@ -108,7 +109,7 @@ public class AddPlotActivity extends AppCompatActivity {
         params.put("prev_crop",previousCropEdit.getText().toString());
         params.put("user_id", "" + sm.getUserID());
         new VolleyRequestHandler(AddPlotActivity.this, params)
-                .createRequest("/api/create/plot?", new VolleyCallback() {
+                .createRequest(ApiConstants.ADD_PLOT_REQUEST, new VolleyCallback() {
                     @Override
                     public void onSuccess(Object result) throws JSONException {
                         JSONObject obj = new JSONObject(result.toString());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.dranovan.soiltest.ui.soilapp.Utils.ApiConstants;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
 import com.dranovan.soiltest.ui.soilapp.db.DatabaseClient;
 import com.dranovan.soiltest.ui.soilapp.tables.Farmer;
@@ -38,7 +39,7 @@ public class LoginRequestService {
         params.put("password", sm.getMobileNumber());
 
         new VolleyRequestHandler(context, params)
-                .createRequest("/api/login", new VolleyCallback() {
+                .createRequest(ApiConstants.SIGN_IN, new VolleyCallback() {
                     @Override
                     public void onSuccess(Object result) throws JSONException {
                         SessionManagement management = new SessionManagement(context);

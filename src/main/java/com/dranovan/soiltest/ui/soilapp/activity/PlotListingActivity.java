@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dranovan.R;
 import com.dranovan.soiltest.ui.Utils.RecyclerItemClickListener;
+import com.dranovan.soiltest.ui.soilapp.Utils.ApiConstants;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
 import com.dranovan.soiltest.ui.soilapp.adapters.PlotListAdapter;
 import com.dranovan.soiltest.ui.soilapp.models.PlotResponse;
@@ -79,7 +80,7 @@ public class PlotListingActivity extends AppCompatActivity {
 
 
     void getAllPlotList() {
-        String urlStr = "http://203.0.113.10:8002/api/list/plots" + "?user_id=" + sm.getUserID();
+        String urlStr = ApiConstants.BASE_URL + ApiConstants.PLOT_DATA_LIST + "?user_id=" + sm.getUserID();
         Log.i("Plot----",urlStr);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dranovan.R;
+import com.dranovan.soiltest.ui.soilapp.Utils.ApiConstants;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
 import com.dranovan.soiltest.ui.soilapp.Utils.Utility;
 import com.dranovan.soiltest.ui.soilapp.db.DatabaseClient;
@@ -131,7 +132,7 @@ public class SoilRegistrationActivity extends AppCompatActivity implements ApiRe
         params.put("land_size", "0");
         params.put("street", addressStr);
         params.put("device_id", deviceId);
-        params.put("village_id", "");
+        params.put("village_id", villageStr);
         params.put("country_id", "104");
         params.put("zip", zipStr);
         params.put("state", sm.getState());
@@ -141,7 +142,7 @@ public class SoilRegistrationActivity extends AppCompatActivity implements ApiRe
         params.put("pre_crop", "");
 
         new VolleyRequestHandler(SoilRegistrationActivity.this, params)
-                .createRequest("/api/farmer?", new VolleyCallback() {
+                .createRequest(ApiConstants.ADD_FARMER, new VolleyCallback() {
                     private String message = "Registration failed!!";
 
                     @Override

@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dranovan.R;
 import com.dranovan.soiltest.ui.Utils.RecyclerItemClickListener;
 import com.dranovan.soiltest.ui.kisanapp.TestDetailActivity;
+import com.dranovan.soiltest.ui.soilapp.Utils.ApiConstants;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
 import com.dranovan.soiltest.ui.soilapp.adapters.TestListAdapter;
 import com.dranovan.soiltest.ui.soilapp.models.SoilTest;
@@ -156,7 +157,7 @@ public class SoilTestListingActivity extends AppCompatActivity {
     }
 
     void getAllTestList() {
-        String url="http://203.0.113.10:8002/api/list/soiltest"+"?start_date="+startDate+"&end_date="+endDate+"&plot_id="+sm.getPlotID();
+        String url=ApiConstants.BASE_URL + ApiConstants.TEST_DATA_LIST + "start_date="+startDate+"&end_date="+endDate+"&plot_id="+sm.getPlotID();
         Log.i("Data---",url);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
