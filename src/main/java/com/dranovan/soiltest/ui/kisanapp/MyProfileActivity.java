@@ -184,12 +184,6 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        // Load the state list from the API
-        try {
-            getZoneRequest();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
 
 
         dobEdit.setOnClickListener(new View.OnClickListener() {
@@ -1030,6 +1024,14 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
 
+            }
+
+            // Load the state list from the API once the stored IDs are known, so that the lists
+            // select them whichever reply comes first
+            try {
+                getZoneRequest();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
             }
 
         }

@@ -59,7 +59,8 @@ public class SelectCropActivity extends AppCompatActivity {
     int cropCatPosition = 0;
     /**
      * One flag per crop in the category now on screen, indexed by adapter position. It is rebuilt
-     * all false on every category switch, so it only tracks taps made since the last switch.
+     * from the crops' selected flags on every category switch, so a crop picked earlier is deselected
+     * by its next tap.
      */
     Boolean[] array;
     /**
@@ -123,7 +124,7 @@ public class SelectCropActivity extends AppCompatActivity {
                 // Size the flags to this category's crop list so adapter positions index it
                 // directly.
                 array = new Boolean[cropResponse.getCropCategorys().get(cropCatPosition).getCrops().size()];
-                Arrays.fill(array, Boolean.FALSE);
+                for (int i = 0; i < array.length; i++) array[i] = Boolean.TRUE.equals(cropResponse.getCropCategorys().get(cropCatPosition).getCrops().get(i).getSelected());
 
 
                 VegitablesTxt.setBackground(getResources().getDrawable(R.drawable.button));
@@ -151,7 +152,7 @@ public class SelectCropActivity extends AppCompatActivity {
                 cropCatPosition = 1;
 
                 array = new Boolean[cropResponse.getCropCategorys().get(cropCatPosition).getCrops().size()];
-                Arrays.fill(array, Boolean.FALSE);
+                for (int i = 0; i < array.length; i++) array[i] = Boolean.TRUE.equals(cropResponse.getCropCategorys().get(cropCatPosition).getCrops().get(i).getSelected());
 
                 VegitablesTxt.setBackground(getResources().getDrawable(R.drawable.edittxt_bg_blue));
                 FruitsTxt.setBackground(getResources().getDrawable(R.drawable.button));
@@ -183,7 +184,7 @@ public class SelectCropActivity extends AppCompatActivity {
                 OtherTxt.setTextColor(getResources().getColor(R.color.white));
 
                 array = new Boolean[cropResponse.getCropCategorys().get(cropCatPosition).getCrops().size()];
-                Arrays.fill(array, Boolean.FALSE);
+                for (int i = 0; i < array.length; i++) array[i] = Boolean.TRUE.equals(cropResponse.getCropCategorys().get(cropCatPosition).getCrops().get(i).getSelected());
 
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(SelectCropActivity.this, 3);
                 gridLayoutManager.setOrientation(RecyclerView.HORIZONTAL);

@@ -30,12 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayInputStream;
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -157,9 +159,19 @@ public class MyProfileActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the screen and waits until the stored taluka is selected. */
+    /**
+     * Opens the screen and waits until the stored taluka is selected. The stored user is read
+     * only after the lists' server had time to answer, as when the database opens slowly.
+     */
     private MyProfileActivity open() throws Exception {
+        List<Runnable> userReads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(userReads::add);
         MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        userReads.forEach(read -> new Thread(read).start());
         waitFor("the taluka list", () -> activity.talukaSpinner.getAdapter() != null
                 && activity.talukaSpinner.getSelectedItemPosition() == 1);
         return activity;
@@ -219,6 +231,8 @@ public class MyProfileActivityTest {
         assertEquals("Ahmedabad", ((TextView) activity.disticSpinner.getSelectedView().findViewById(R.id.name)).getText());
         assertEquals("Sanand", ((TextView) activity.talukaSpinner.getSelectedView().findViewById(R.id.name)).getText());
         assertEquals("tok", last("/taluka/21").getHeader("authorization"));
+        activity.findViewById(R.id.farmInfoTxt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Hectare", shown(activity.unitSpinner));
         assertEquals("No", shown(activity.dripSpinner));
 
@@ -228,6 +242,7 @@ public class MyProfileActivityTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 0, 2);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("02-01-1990", ((TextView) activity.findViewById(R.id.dobEdit)).getText().toString());
 
         JSONObject body = save(activity);
@@ -287,6 +302,7 @@ public class MyProfileActivityTest {
         store("2023-03-05", "");
         MyProfileActivity activity = open();
 
+        activity.findViewById(R.id.farmInfoTxt).performClick();
         activity.unitSpinner.setSelection(0);
         activity.dripSpinner.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -126,6 +126,13 @@ public class OnboardingTest {
         activity.findViewById(R.id.FruitsTxt).performClick();
         waitFor(() -> list.getChildCount() == 2);
         tap(list, 0);
+        tap(list, 1);
+
+        // back on Vegetables a ticked crop is still picked: a tap deselects it
+        activity.findViewById(R.id.VegitablesTxt).performClick();
+        waitFor(() -> list.getChildCount() == 4);
+        tap(list, 0);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tick).getVisibility());
         activity.findViewById(R.id.saveBtn).performClick();
         assertEquals("Please select minimum 5 crops", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -143,7 +150,7 @@ public class OnboardingTest {
             saved.add(crop.getCropID());
         }
         saved.sort(null);
-        assertEquals(Arrays.asList(11, 12, 14, 21, 31), saved);
+        assertEquals(Arrays.asList(12, 14, 21, 22, 31), saved);
     }
 
     /** A finger down and up on the row at this position (RecyclerItemClickListener reads taps). */

@@ -167,7 +167,17 @@ public class ProfileByHand {
         String number = System.getProperty("hand.number", "9876500011");
         signIn(number);
 
-        MyProfileActivity a = open();
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.menuBtn).performClick();
+        android.widget.ListView nav = home.findViewById(R.id.navigationListView);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("drawer entry 0: " + ((TextView) nav.getAdapter().getView(0, null, nav).findViewById(R.id.name)).getText());
+        shadowOf(nav).performItemClick(0);
+        Intent fromDrawer = shadowOf(home).getNextStartedActivity();
+        System.out.println("drawer opened: " + fromDrawer);
+        MyProfileActivity a = Robolectric.buildActivity(MyProfileActivity.class, fromDrawer).setup().get();
+        waitFor("taluka list", () -> a.talukaSpinner.getAdapter() != null && a.talukaSpinner.getAdapter().getCount() > 0);
+        for (int i = 0; i < 10; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
         print("first open (new farmer)", a.getWindow().getDecorView());
         System.out.println("ids zone=" + a.zoneID + " district=" + a.districtID + " taluka=" + a.talukaID + " unit=" + a.unitID + " drip=" + a.dripID);
 

@@ -74,10 +74,6 @@ public class ScratchStubRun {
         p("S2 no land -> toast " + ShadowToast.getTextOfLatestToast());
         ((EditText) reg.findViewById(R.id.et_landsize)).setText("3");
         reg.findViewById(R.id.register_btn).performClick();
-        p("S2 offline? toast " + ShadowToast.getTextOfLatestToast() + " net=" + com.dranovan.soiltest.ui.soilapp.Utils.Utility.isNetworkAvailable(reg));
-        online(app);
-        p("S2 online net=" + com.dranovan.soiltest.ui.soilapp.Utils.Utility.isNetworkAvailable(reg));
-        reg.findViewById(R.id.register_btn).performClick();
         next = waitForStarted();
         p("S2 ok -> " + next.getComponent().getClassName() + " toast " + ShadowToast.getTextOfLatestToast()
                 + " registered=" + sm.isSoilUserRegister() + " user_id=" + sm.getUserID());

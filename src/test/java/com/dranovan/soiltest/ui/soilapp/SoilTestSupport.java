@@ -19,12 +19,41 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the soil-part tests. */
-final class SoilTestSupport {
+public final class SoilTestSupport {
     private SoilTestSupport() {
     }
 
+    /** Four corners and the centre of a plot. */
+    public static final String[] CORNERS = {"18.8271,74.3732", "18.8271,74.3739", "18.8266,74.3739", "18.8266,74.3732", "18.82685,74.37355"};
+
+    /** Probe reading n of a test, as the server sends it and TestDetailActivity stores it. */
+    public static String line(int n) {
+        return "{\"Test_id\":\"5\",\"Device_id\":\"PROBE-01\",\"Nitrogen\":\"" + (294 + n) + "\",\"Phosphorus\":\"35\","
+                + "\"Potassium\":\"198\",\"PH\":\"6.8\",\"EC\":\"1.4\",\"Temperature\":\"26\",\"Humidity\":\"54\"}";
+    }
+
+    public static okhttp3.mockwebserver.MockWebServer server() throws java.io.IOException {
+        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), Integer.getInteger("test.soil.port"));
+        return server;
+    }
+
+    public static okhttp3.mockwebserver.MockResponse json(String body) {
+        return new okhttp3.mockwebserver.MockResponse().setBody(body).setHeader("Content-Type", "application/json");
+    }
+
+    /** The form fields of a posted request. */
+    public static java.util.Map<String, String> form(okhttp3.mockwebserver.RecordedRequest request) throws Exception {
+        java.util.Map<String, String> out = new java.util.HashMap<>();
+        for (String pair : request.getBody().readUtf8().split("&")) {
+            String[] kv = pair.split("=", 2);
+            out.put(java.net.URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? java.net.URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        return out;
+    }
+
     /** Idles the main looper until the condition holds (network and database work run elsewhere). */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -40,14 +69,14 @@ final class SoilTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Intent waitForStarted() {
+    public static Intent waitForStarted() {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
 
     /** A tap on the row at the position, as RecyclerItemClickListener reads it. */
-    static void tapRow(RecyclerView list, int position) {
+    public static void tapRow(RecyclerView list, int position) {
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
@@ -57,9 +86,12 @@ final class SoilTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        if (view instanceof android.widget.TextView && view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof android.widget.TextView) {
             out.append(((android.widget.TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
@@ -71,13 +103,13 @@ final class SoilTestSupport {
     }
 
     /** Room refuses the main thread: reads the database from another. */
-    static <T> T db(java.util.function.Function<com.dranovan.soiltest.ui.soilapp.db.AppDatabase, T> read) throws Exception {
+    public static <T> T db(java.util.function.Function<com.dranovan.soiltest.ui.soilapp.db.AppDatabase, T> read) throws Exception {
         return java.util.concurrent.Executors.newSingleThreadExecutor().submit(() ->
                 read.apply(DatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase())).get();
     }
 
     /** Gives the active network a Wi-Fi transport, which Utility.isNetworkAvailable asks for. */
-    static void online(android.content.Context context) {
+    public static void online(android.content.Context context) {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
                 context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
@@ -89,7 +121,7 @@ final class SoilTestSupport {
     }
 
     /** Each test gets a fresh application: drop the database client built for an earlier one. */
-    static void resetDatabase() throws Exception {
+    public static void resetDatabase() throws Exception {
         Field f = DatabaseClient.class.getDeclaredField("mInstance");
         f.setAccessible(true);
         DatabaseClient old = (DatabaseClient) f.get(null);

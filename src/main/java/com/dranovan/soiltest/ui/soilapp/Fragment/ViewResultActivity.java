@@ -231,6 +231,7 @@ public class ViewResultActivity extends AppCompatActivity {
         case_number.setText("GI-"+caseDetailResponse.getData().get(0).getCaseNo());
         mobileTxt.setText(farmerInfo.getMobile());
         addressTxt.setText(caseDetailResponse.getData().get(0).getAddress());
+        villageTxt.setText(caseDetailResponse.getData().get(0).getVillage());
         stateTxt.setText(sm.getState());
         disTxt.setText(sm.getDistic());
         talukaTxt.setText(sm.getTaluka());

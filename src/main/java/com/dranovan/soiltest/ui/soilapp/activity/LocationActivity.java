@@ -86,7 +86,7 @@ public class LocationActivity extends AppCompatActivity implements LocationListe
     @SuppressLint("MissingPermission")
     void startUpdates() {
         currentLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
     }
 
     @Override

@@ -1,0 +1,255 @@
+package com.dranovan.soiltest.ui.soilapp.Fragment;
+
+import static com.dranovan.soiltest.ui.soilapp.SoilTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranovan.R;
+import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
+import com.dranovan.soiltest.ui.soilapp.activity.LocationActivity;
+import com.dranovan.soiltest.ui.soilapp.tables.Farmer;
+import com.dranovan.soiltest.ui.soilapp.tables.SoilDataTable;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Map;
+
+/** S5: a new soil test through LocationActivity and ResultFragment, and the rules it rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultFragmentTest {
+    static final String SAVED = "{\"statuscode\":200,\"message\":\"Soil test saved\",\"case_no\":\"1002\"}";
+
+    MockWebServer server;
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        resetDatabase();
+        server = server();
+        app = RuntimeEnvironment.getApplication();
+        online(app);
+        SessionManagement sm = new SessionManagement(app);
+        sm.saveLangCode(1);
+        sm.saveFarmerID("202");
+        sm.savePlotID("3");
+        sm.savePlotName("North Field");
+        sm.saveFarmSize("2Acre");
+        sm.savePrevCrop("Wheat");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Stores readings and recommendations as TestDetailActivity does (rows 1-6 and 7) and a farmer. */
+    void store(String recommendations) throws Exception {
+        Farmer farmer = new Farmer();
+        farmer.set_id(7);
+        farmer.setName("Sita Pawar");
+        farmer.setMobile("9000000002");
+        farmer.setVillage("Loni");
+        farmer.setNextCrop("-");
+        db(d -> {
+            d.farmerDao().insert(farmer);
+            for (int i = 1; i <= 7; i++) {
+                SoilDataTable row = new SoilDataTable();
+                row.set_id(i);
+                row.setData(i < 7 ? line(i) : recommendations);
+                d.soilDao().insertSoilJson(row);
+            }
+            return null;
+        });
+    }
+
+    /** LocationActivity with five fixes taken, showing ResultFragment once its recommendations are in. */
+    ResultFragment open(String recommendations) throws Exception {
+        store(recommendations);
+        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        LocationManager gps = app.getSystemService(LocationManager.class);
+        if (gps.getLastKnownLocation(LocationManager.GPS_PROVIDER) == null) {
+            activity.findViewById(R.id.captureBtn).performClick();
+            assertEquals(activity.getString(R.string.waiting_gps), ShadowToast.getTextOfLatestToast());
+        }
+        for (String corner : CORNERS) {
+            String[] latLng = corner.split(",");
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Double.parseDouble(latLng[0]));
+            fix.setLongitude(Double.parseDouble(latLng[1]));
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(gps).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+            activity.findViewById(R.id.captureBtn).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(CORNERS), activity.locationList);
+        assertEquals(String.join("\n", CORNERS), activity.locationStr);
+        ResultFragment fragment = (ResultFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        RecyclerView crops = fragment.getView().findViewById(R.id.cropList);
+        waitFor(() -> crops.getAdapter() != null && crops.getChildCount() == crops.getAdapter().getItemCount());
+        assertFalse(activity.getSupportActionBar().isShowing());
+        return fragment;
+    }
+
+    Map<String, String> submit(ResultFragment fragment) throws Exception {
+        server.enqueue(json(SAVED));
+        fragment.getView().findViewById(R.id.submitBtn).performClick();
+        waitFor(() -> fragment.getView().findViewById(R.id.closeBtn).getVisibility() == View.VISIBLE);
+        return form(server.takeRequest());
+    }
+
+    static String[] items(Spinner spinner) {
+        SpinnerAdapter adapter = spinner.getAdapter();
+        String[] out = new String[adapter.getCount()];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = ((TextView) adapter.getView(i, null, spinner).findViewById(R.id.name)).getText().toString();
+        }
+        return out;
+    }
+
+    @Test
+    public void newTestWithATappedRecommendationIsSubmittedAndShown() throws Exception {
+        ResultFragment fragment = open("{\"Tomato\":\"92\",\"Onion\":\"88\"}");
+        View v = fragment.getView();
+        assertTrue(texts(v).contains("Name\nSita Pawar\nMobile\n9000000002\n"));
+        fragment.getView().findViewById(R.id.submitBtn).performClick();
+        assertEquals("Select Next Crop", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getRequestCount());
+
+        tapRow(v.findViewById(R.id.cropList), 1);
+        Map<String, String> posted = submit(fragment);
+        assertEquals("Onion", posted.get("next_crop"));
+        assertEquals("", posted.get("next_crop_url"));
+        JSONObject need = new JSONObject(posted.get("next_crop_data"));
+        assertEquals("125", need.getString("crop_n"));
+        assertEquals("1.4", need.getString("crop_ec"));
+        assertEquals(6, new JSONArray(posted.get("tests")).length());
+        assertEquals("300", new JSONArray(posted.get("tests")).getJSONObject(5).getString("Nitrogen"));
+        JSONObject second = new JSONArray(posted.get("recommended_lines")).getJSONObject(1);
+        assertEquals("Onion", second.getString("recommandation"));
+        assertEquals("88", second.getString("recommandation_value"));
+        assertEquals("6.4", second.getString("recommandation_ph"));
+        assertEquals(5, new JSONArray(posted.get("location")).length());
+        assertEquals(CORNERS[0], posted.get("p_one"));
+        assertEquals(CORNERS[4], posted.get("p_five"));
+        assertEquals("https://www.google.com/maps/place/" + CORNERS[4], posted.get("location_url"));
+        assertEquals("7", posted.get("user_id"));
+        assertEquals("3", posted.get("plot_id"));
+        assertEquals("2Acre", posted.get("farm_size"));
+        assertEquals("North Field", posted.get("plot_name"));
+
+        assertEquals("Soil test saved", ShadowToast.getTextOfLatestToast());
+        String shown = texts(v);
+        assertTrue(shown, shown.contains("Case number\n1002\n") && shown.contains("Next crop\nOnion\n"));
+        assertTrue(shown, shown.contains("Onion\nN\n125\n(175.0)\nP\n75\n(-40.0)\nK\n125\n(73.0)\nPH\n6.4\n(0.39)\nEC\n1.4\n(0.0)\n"));
+        assertEquals(View.GONE, v.findViewById(R.id.submitBtn).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.cropLayout).getVisibility());
+        ListView probe = v.findViewById(R.id.lvItems);
+        assertEquals(View.VISIBLE, probe.getVisibility());
+        assertEquals(7, probe.getAdapter().getCount());
+    }
+
+    @Test
+    public void eachCategorysSpinnerLeavesOutTheRecommendedCrops() throws Exception {
+        String[] picked = {"Okra", "Mango", "Maize"};
+        String[] thumbnails = {"crop_okra.png", "crop_mango.png", "crop_maize.png"};
+        int[] radios = {R.id.radio_veg, R.id.radio_fruits, R.id.radio_others};
+        for (int category = 0; category < 3; category++) {
+            ResultFragment fragment = open("{\"Bitter Gourd\":\"90\",\"Okra\":\"85\",\"Mango\":\"80\"}");
+            Spinner spinner = fragment.getView().findViewById(R.id.spinner);
+            fragment.getView().findViewById(radios[(category + 1) % 3]).performClick();
+            fragment.getView().findViewById(radios[category]).performClick();
+            String[] items = items(spinner);
+            assertEquals("Select Crop", items[0]);
+            assertFalse(Arrays.asList(items).contains("BitterGourd"));
+            // A recommended crop stays in no list; then the first crop of the category is taken
+            // (with its crop.json thumbnail when the category has none recommended).
+            assertEquals(category == 2, Arrays.asList(items).contains(picked[category]));
+            String crop = category == 2 ? "Maize" : items[1];
+            spinner.setSelection(category == 2 ? 2 : 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            Map<String, String> posted = submit(fragment);
+            assertEquals(crop, posted.get("next_crop"));
+            if (category == 2) {
+                assertEquals(thumbnails[2], posted.get("next_crop_url"));
+            }
+        }
+    }
+
+    @Test
+    public void recommendationsAreMatchedToTheStaticCropsWhateverTheirSpacing() throws Exception {
+        ResultFragment fragment = open("{\"Bitter Gourd\":\"90\",\"sugar cane\":\"80\"}");
+        RecyclerView crops = fragment.getView().findViewById(R.id.cropList);
+        String shown = texts(crops);
+        assertTrue(shown, shown.contains("Bitter Gourd\nN\n35\n(265.0)\n") && shown.contains("SUGARCANE\nN\n300\n(0.0)\nP\n100\n(-65.0)"));
+        tapRow(crops, 0);
+        JSONArray lines = new JSONArray(submit(fragment).get("recommended_lines"));
+        assertEquals("BitterGourd", lines.getJSONObject(0).getString("recommandation"));
+        assertEquals("90", lines.getJSONObject(0).getString("recommandation_value"));
+        assertEquals("300", lines.getJSONObject(1).getString("recommandation_n"));
+    }
+
+    @Test
+    public void probeReadingsAndNpkCardsAreTheSameOnTheNewTestAndTheReport() throws Exception {
+        ResultFragment fragment = open("{}");
+        ((Spinner) fragment.getView().findViewById(R.id.spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        submit(fragment);
+        ListView probe = fragment.getView().findViewById(R.id.lvItems);
+        // Ids are no probe rows and take no serial number.
+        assertEquals("1\nNitrogen\nkg/hectare\n300\n280 - 560\n", texts(probe.getAdapter().getView(0, null, probe)));
+        assertEquals("4\nPH\n-\n6.8\n6.5 - 7.5\n", texts(probe.getAdapter().getView(3, null, probe)));
+        assertEquals("7\nHumidity\n%\n54\n10%\u201395% RH\n", texts(probe.getAdapter().getView(6, null, probe)));
+        String cards = cards(fragment.getView().findViewById(R.id.npkList));
+        assertEquals("Nitrogen 300|Phosphorus 35|Potassium 198| |PH 6.8|EC 1.4|", cards.substring(0, cards.indexOf("EC 1.4|") + 7));
+
+        Intent intent = new Intent(app, ViewResultActivity.class).putExtra("caseDetailResponse",
+                "{\"data\":[{\"case_no\":\"1001\",\"next_crop\":\"Okra\"}]}");
+        ViewResultActivity report = Robolectric.buildActivity(ViewResultActivity.class, intent).setup().get();
+        RecyclerView npk = report.findViewById(R.id.npkList);
+        waitFor(() -> npk.getAdapter() != null);
+        assertEquals(cards, cards(npk));
+        ListView reportProbe = report.findViewById(R.id.lvItems);
+        assertEquals(texts(probe.getAdapter().getView(6, null, probe)), texts(reportProbe.getAdapter().getView(6, null, reportProbe)));
+    }
+
+    static String cards(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, i);
+            out.append(texts(holder.itemView).trim().replace('\n', ' ')).append(texts(holder.itemView).trim().isEmpty() ? " |" : "|");
+        }
+        return out.toString();
+    }
+}
