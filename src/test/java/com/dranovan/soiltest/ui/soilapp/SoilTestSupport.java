@@ -2,29 +2,49 @@ package com.dranovan.soiltest.ui.soilapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dranovan.soiltest.ui.soilapp.db.AppDatabase;
 import com.dranovan.soiltest.ui.soilapp.db.DatabaseClient;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
-/** Shared steps of the soil-part tests. */
+/** Shared steps and data of the soil-part tests. */
 public final class SoilTestSupport {
-    private SoilTestSupport() {
-    }
+    private static final ExecutorService DB_THREAD = Executors.newSingleThreadExecutor();
 
     /** Four corners and the centre of a plot. */
     public static final String[] CORNERS = {"18.8271,74.3732", "18.8271,74.3739", "18.8266,74.3739", "18.8266,74.3732", "18.82685,74.37355"};
+
+    private SoilTestSupport() {
+    }
 
     /** Probe reading n of a test, as the server sends it and TestDetailActivity stores it. */
     public static String line(int n) {
@@ -32,22 +52,23 @@ public final class SoilTestSupport {
                 + "\"Potassium\":\"198\",\"PH\":\"6.8\",\"EC\":\"1.4\",\"Temperature\":\"26\",\"Humidity\":\"54\"}";
     }
 
-    public static okhttp3.mockwebserver.MockWebServer server() throws java.io.IOException {
-        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), Integer.getInteger("test.soil.port"));
+    /** The soil server, where the settings point during tests. */
+    public static MockWebServer server() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), Integer.getInteger("test.soil.port"));
         return server;
     }
 
-    public static okhttp3.mockwebserver.MockResponse json(String body) {
-        return new okhttp3.mockwebserver.MockResponse().setBody(body).setHeader("Content-Type", "application/json");
+    public static MockResponse json(String body) {
+        return new MockResponse().setBody(body).setHeader("Content-Type", "application/json");
     }
 
     /** The form fields of a posted request. */
-    public static java.util.Map<String, String> form(okhttp3.mockwebserver.RecordedRequest request) throws Exception {
-        java.util.Map<String, String> out = new java.util.HashMap<>();
+    public static Map<String, String> form(RecordedRequest request) throws Exception {
+        Map<String, String> out = new HashMap<>();
         for (String pair : request.getBody().readUtf8().split("&")) {
             String[] kv = pair.split("=", 2);
-            out.put(java.net.URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? java.net.URLDecoder.decode(kv[1], "UTF-8") : "");
+            out.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
         }
         return out;
     }
@@ -60,11 +81,7 @@ public final class SoilTestSupport {
                 throw new AssertionError("timed out");
             }
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            SystemClock.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -86,13 +103,14 @@ public final class SoilTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The texts of the visible views, one a line, in screen order. */
     public static String texts(View view) {
-        StringBuilder out = new StringBuilder();
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         }
-        if (view instanceof android.widget.TextView) {
-            out.append(((android.widget.TextView) view).getText()).append('\n');
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -102,25 +120,21 @@ public final class SoilTestSupport {
         return out.toString();
     }
 
-    /** Room refuses the main thread: reads the database from another. */
-    public static <T> T db(java.util.function.Function<com.dranovan.soiltest.ui.soilapp.db.AppDatabase, T> read) throws Exception {
-        return java.util.concurrent.Executors.newSingleThreadExecutor().submit(() ->
-                read.apply(DatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase())).get();
+    /** Room refuses the main thread: reads or writes the database from another. */
+    public static <T> T db(Function<AppDatabase, T> work) throws Exception {
+        return DB_THREAD.submit(() -> work.apply(DatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase())).get();
     }
 
-    /** Gives the active network a Wi-Fi transport, which Utility.isNetworkAvailable asks for. */
-    public static void online(android.content.Context context) {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
-                context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+    /** A device with a Wi-Fi network (which Utility.isNetworkAvailable asks for) and an id (Robolectric's is null). */
+    public static void online(Context context) {
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        // A device has an id; Robolectric's is null, which a form post cannot carry.
-        android.provider.Settings.Secure.putString(context.getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
-    /** Each test gets a fresh application: drop the database client built for an earlier one. */
+    /** Each test has a new application: drops the database client built for an earlier one. */
     public static void resetDatabase() throws Exception {
         Field f = DatabaseClient.class.getDeclaredField("mInstance");
         f.setAccessible(true);

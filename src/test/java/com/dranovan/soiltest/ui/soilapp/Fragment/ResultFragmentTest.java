@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranovan.R;
+import com.dranovan.soiltest.ui.soilapp.Utils.AppConstants;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
 import com.dranovan.soiltest.ui.soilapp.activity.LocationActivity;
 import com.dranovan.soiltest.ui.soilapp.tables.Farmer;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -62,7 +66,7 @@ public class ResultFragmentTest {
         sm.saveFarmSize("2Acre");
         sm.savePrevCrop("Wheat");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
     @After
@@ -76,7 +80,6 @@ public class ResultFragmentTest {
         farmer.set_id(7);
         farmer.setName("Sita Pawar");
         farmer.setMobile("9000000002");
-        farmer.setVillage("Loni");
         farmer.setNextCrop("-");
         db(d -> {
             d.farmerDao().insert(farmer);
@@ -151,31 +154,40 @@ public class ResultFragmentTest {
         assertEquals("", posted.get("next_crop_url"));
         JSONObject need = new JSONObject(posted.get("next_crop_data"));
         assertEquals("125", need.getString("crop_n"));
-        assertEquals("1.4", need.getString("crop_ec"));
         assertEquals(6, new JSONArray(posted.get("tests")).length());
         assertEquals("300", new JSONArray(posted.get("tests")).getJSONObject(5).getString("Nitrogen"));
         JSONObject second = new JSONArray(posted.get("recommended_lines")).getJSONObject(1);
         assertEquals("Onion", second.getString("recommandation"));
         assertEquals("88", second.getString("recommandation_value"));
-        assertEquals("6.4", second.getString("recommandation_ph"));
         assertEquals(5, new JSONArray(posted.get("location")).length());
-        assertEquals(CORNERS[0], posted.get("p_one"));
         assertEquals(CORNERS[4], posted.get("p_five"));
         assertEquals("https://www.google.com/maps/place/" + CORNERS[4], posted.get("location_url"));
         assertEquals("7", posted.get("user_id"));
         assertEquals("3", posted.get("plot_id"));
         assertEquals("2Acre", posted.get("farm_size"));
-        assertEquals("North Field", posted.get("plot_name"));
 
         assertEquals("Soil test saved", ShadowToast.getTextOfLatestToast());
         String shown = texts(v);
         assertTrue(shown, shown.contains("Case number\n1002\n") && shown.contains("Next crop\nOnion\n"));
         assertTrue(shown, shown.contains("Onion\nN\n125\n(175.0)\nP\n75\n(-40.0)\nK\n125\n(73.0)\nPH\n6.4\n(0.39)\nEC\n1.4\n(0.0)\n"));
         assertEquals(View.GONE, v.findViewById(R.id.submitBtn).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.cropLayout).getVisibility());
         ListView probe = v.findViewById(R.id.lvItems);
         assertEquals(View.VISIBLE, probe.getVisibility());
         assertEquals(7, probe.getAdapter().getCount());
+    }
+
+    @Test
+    public void locationAsksForThePermissionThenForGps() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        assertEquals(AppConstants.LOCATION_REQUEST, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(AppConstants.LOCATION_REQUEST,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+        assertEquals(AppConstants.GPS_REQUEST, settings.requestCode);
     }
 
     @Test

@@ -11,13 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dranovan.R;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
-import com.dranovan.soiltest.ui.soilapp.activity.LoginRequestService;
-import com.dranovan.soiltest.ui.soilapp.activity.PlotListingActivity;
-import com.dranovan.soiltest.ui.soilapp.activity.SoilRegistrationActivity;
 import com.dranovan.soiltest.ui.soilapp.tables.Farmer;
 
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;

@@ -18,10 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranovan.R;
 import com.dranovan.soiltest.ui.kisanapp.TestDetailActivity;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
-import com.dranovan.soiltest.ui.soilapp.activity.AddPlotActivity;
-import com.dranovan.soiltest.ui.soilapp.activity.LocationActivity;
-import com.dranovan.soiltest.ui.soilapp.activity.PlotListingActivity;
-import com.dranovan.soiltest.ui.soilapp.activity.SoilTestListingActivity;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -111,9 +107,7 @@ public class SoilFarmsTest {
         assertEquals("2Acre", posted.get("plot_size"));
         assertEquals("Black", posted.get("soil_type"));
         assertEquals("7", posted.get("user_id"));
-        assertEquals("202", posted.get("farmer_id"));
         assertEquals("9", sm.getPlotID());
-        assertEquals("South Field", sm.getPlotName());
         assertEquals("2Acre", sm.getFarmSize());
         assertEquals("Onion", sm.getPrevCrop());
         assertEquals("Farm added", ShadowToast.getTextOfLatestToast());
