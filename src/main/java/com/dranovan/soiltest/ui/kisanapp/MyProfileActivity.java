@@ -516,7 +516,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             picImageFL.setVisibility(View.GONE);
         } else if (id == R.id.tv_gallery) {
             // Request code 1 opens the gallery once permission is granted
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Request code 1 stands for the gallery and 2 for the camera. askForPermission
                 // uses the same codes to choose the action.
                 askForPermission(Manifest.permission.READ_MEDIA_IMAGES, 1);

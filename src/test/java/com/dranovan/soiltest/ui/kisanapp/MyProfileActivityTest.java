@@ -40,8 +40,9 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -66,6 +67,7 @@ public class MyProfileActivityTest {
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     private volatile boolean failSave;
     private Application app;
+    private final ExecutorService background = Executors.newSingleThreadExecutor();
 
     @Before
     public void setUp() throws Exception {
@@ -110,6 +112,7 @@ public class MyProfileActivityTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        background.shutdown();
         Glide.tearDown();
         ReflectionHelpers.setStaticField(DatabaseClient.class, "mInstance", null);
     }
@@ -123,7 +126,7 @@ public class MyProfileActivityTest {
     }
 
     private <T> T db(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
+        return background.submit(work).get();
     }
 
     private void store(String registrationDate, String anniversary) throws Exception {
@@ -227,9 +230,9 @@ public class MyProfileActivityTest {
         assertEquals("Ramesh", ((TextView) activity.findViewById(R.id.nameTxt)).getText().toString());
         assertEquals("412210", ((EditText) activity.findViewById(R.id.et_pincode)).getText().toString());
         assertEquals("Joined in Mar 2023", activity.joinedTxt.getText().toString());
-        assertEquals("Gujarat", ((TextView) activity.stateSpinner.getSelectedView().findViewById(R.id.name)).getText());
-        assertEquals("Ahmedabad", ((TextView) activity.disticSpinner.getSelectedView().findViewById(R.id.name)).getText());
-        assertEquals("Sanand", ((TextView) activity.talukaSpinner.getSelectedView().findViewById(R.id.name)).getText());
+        assertEquals("Gujarat", shown(activity.stateSpinner));
+        assertEquals("Ahmedabad", shown(activity.disticSpinner));
+        assertEquals("Sanand", shown(activity.talukaSpinner));
         assertEquals("tok", last("/taluka/21").getHeader("authorization"));
         activity.findViewById(R.id.farmInfoTxt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
