@@ -21,11 +21,13 @@ import java.util.Map;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-import static com.dranovan.soiltest.ui.kisanapp.HomeTestSupport.rows;
-import static com.dranovan.soiltest.ui.kisanapp.HomeTestSupport.slides;
-import static com.dranovan.soiltest.ui.kisanapp.HomeTestSupport.tapRow;
-import static com.dranovan.soiltest.ui.kisanapp.HomeTestSupport.texts;
-import static com.dranovan.soiltest.ui.kisanapp.SignInTestSupport.waitFor;
+import static com.dranovan.TestSupport.paths;
+import static com.dranovan.TestSupport.rows;
+import static com.dranovan.TestSupport.server;
+import static com.dranovan.TestSupport.slides;
+import static com.dranovan.TestSupport.tapRow;
+import static com.dranovan.TestSupport.texts;
+import static com.dranovan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -80,11 +82,13 @@ public class DetailTest {
         farmerBodies.put("/api/v2/crop/4", crop.toString());
         farmerBodies.put("/api/v2/product/7", productDetail(7, "Mulch Film", 8, "Drip Kit", 4).toString());
         farmerBodies.put("/api/v2/product/8", productDetail(8, "Drip Kit", 7, "Mulch Film", 5).toString());
-        farmer = HomeTestSupport.server("test.farmer.port", farmerBodies);
+        farmer = server("test.farmer.port");
+        farmer.setDispatcher(paths(farmerBodies));
         Map<String, String> soilBodies = new HashMap<>();
         soilBodies.put("/api/roi/list?crop_id=4", new JSONObject().put("status", "success")
                 .put("roi_data", new JSONObject().put("crop_id", "4").put("roi", roi)).toString());
-        soil = HomeTestSupport.server("test.soil.port", soilBodies);
+        soil = server("test.soil.port");
+        soil.setDispatcher(paths(soilBodies));
     }
 
     @After
@@ -120,7 +124,7 @@ public class DetailTest {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("ProductID", "7");
         ProductDetailActivity a = Robolectric.buildActivity(ProductDetailActivity.class, in).setup().get();
         waitFor(() -> rows(a, R.id.productListView) == 1);
-        String shown = texts(a);
+        String shown = texts(a).replace("[]", ""); // without the empty captions of the slider's pages, which come and go
         assertTrue(shown, shown.contains("[Mulch Film][Mulch Film][Mulch Film text]") && shown.contains("[Mulch Film helps]")
                 && shown.contains("[Mulch Film use]") && shown.contains("[Crop 4]") && shown.contains("[Drip Kit]"));
         assertEquals(2, slides(a.findViewById(R.id.sliderLayout)));

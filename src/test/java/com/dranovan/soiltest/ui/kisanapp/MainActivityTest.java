@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranovan.R;
 import com.dranovan.soiltest.ui.kisanapp.tables.Crop;
@@ -27,12 +26,15 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import static com.dranovan.soiltest.ui.kisanapp.HomeTestSupport.lang;
-import static com.dranovan.soiltest.ui.kisanapp.HomeTestSupport.rows;
-import static com.dranovan.soiltest.ui.kisanapp.HomeTestSupport.tapRow;
-import static com.dranovan.soiltest.ui.kisanapp.HomeTestSupport.texts;
-import static com.dranovan.soiltest.ui.kisanapp.SignInTestSupport.query;
-import static com.dranovan.soiltest.ui.kisanapp.SignInTestSupport.waitFor;
+import static com.dranovan.TestSupport.farmerDb;
+import static com.dranovan.TestSupport.lang;
+import static com.dranovan.TestSupport.paths;
+import static com.dranovan.TestSupport.resetFarmerDatabase;
+import static com.dranovan.TestSupport.rows;
+import static com.dranovan.TestSupport.server;
+import static com.dranovan.TestSupport.tapRow;
+import static com.dranovan.TestSupport.texts;
+import static com.dranovan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +60,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SignInTestSupport.resetDatabase();
+        resetFarmerDatabase();
         SessionManagement sm = new SessionManagement(RuntimeEnvironment.getApplication());
         sm.saveLangCode(1);
         sm.saveToken("tok-1");
@@ -72,7 +74,8 @@ public class MainActivityTest {
                 + ",\"products\":[" + product(7, "Mulch Film") + "," + product(8, "Drip Kit") + "],\"crops\":[]}");
         bodies.put("/api/v2/demofarm/6", "{\"SUCCESS\":1,\"DemoFarms\":" + place("DemoFarmID", 6, "DemoFarmName", "Sawant Farm")
                 + ",\"products\":[" + product(8, "Drip Kit") + "],\"crops\":[{\"CropID\":9,\"Title\":" + lang("Mango") + "}]}");
-        server = HomeTestSupport.server("test.farmer.port", bodies);
+        server = server("test.farmer.port");
+        server.setDispatcher(paths(bodies));
     }
 
     @After
@@ -88,7 +91,7 @@ public class MainActivityTest {
             crop.setTitle("{\"1\":\"Stored " + i + "\"}");
             crops.add(crop);
         }
-        query(db -> { db.cropDao().insert(crops); return null; });
+        farmerDb(db -> { db.cropDao().insert(crops); return null; });
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> rows(a, R.id.cropListView) == 2 && rows(a, R.id.productListView) == 2
                 && rows(a, R.id.franchiseeListView) == 2 && rows(a, R.id.demoFarmListView) == 2);
@@ -135,13 +138,7 @@ public class MainActivityTest {
         }
         assertTrue(a.isFinishing());
         assertEquals("", new SessionManagement(a).getToken());
-        waitFor(() -> {
-            try {
-                return query(db -> db.cropDao().getAll()).isEmpty();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitFor(() -> farmerDb(db -> db.cropDao().getAll()).isEmpty());
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dranovan.R;
-import com.dranovan.soiltest.ui.kisanapp.db.DatabaseClient;
 import com.dranovan.soiltest.ui.kisanapp.tables.User;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
 
@@ -36,14 +35,9 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayInputStream;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -51,6 +45,11 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
+import static com.dranovan.TestSupport.farmerDb;
+import static com.dranovan.TestSupport.json;
+import static com.dranovan.TestSupport.resetFarmerDatabase;
+import static com.dranovan.TestSupport.server;
+import static com.dranovan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,12 +66,11 @@ public class MyProfileActivityTest {
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     private volatile boolean failSave;
     private Application app;
-    private final ExecutorService background = Executors.newSingleThreadExecutor();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new MockWebServer();
+        server = server("test.farmer.port");
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -102,7 +100,6 @@ public class MyProfileActivityTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start(InetAddress.getByName("127.0.0.1"), Integer.getInteger("test.farmer.port"));
         SessionManagement sm = new SessionManagement(app);
         sm.saveToken("tok");
         sm.saveLangCode(1);
@@ -112,21 +109,12 @@ public class MyProfileActivityTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-        background.shutdown();
         Glide.tearDown();
-        ReflectionHelpers.setStaticField(DatabaseClient.class, "mInstance", null);
-    }
-
-    private static MockResponse json(String body) {
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+        resetFarmerDatabase();
     }
 
     private static String place(String kind, String id, String name) {
         return "{\"" + kind + "ID\":" + id + ",\"" + kind + "Name\":\"{\\\"1\\\":\\\"" + name + "\\\"}\"}";
-    }
-
-    private <T> T db(Callable<T> work) throws Exception {
-        return background.submit(work).get();
     }
 
     private void store(String registrationDate, String anniversary) throws Exception {
@@ -142,24 +130,14 @@ public class MyProfileActivityTest {
         user.setUnitID("2");
         user.setDrip("0");
         user.setRegistrationDate(registrationDate);
-        db(() -> {
-            DatabaseClient.getInstance(app).getAppDatabase().userDao().insert(user);
+        farmerDb(db -> {
+            db.userDao().insert(user);
             return null;
         });
     }
 
-    private User storedUser() throws Exception {
-        return db(() -> DatabaseClient.getInstance(app).getAppDatabase().userDao().getUserDetails());
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    private User storedUser() {
+        return farmerDb(db -> db.userDao().getUserDetails());
     }
 
     /**
@@ -175,7 +153,7 @@ public class MyProfileActivityTest {
             Thread.sleep(30);
         }
         userReads.forEach(read -> new Thread(read).start());
-        waitFor("the taluka list", () -> activity.talukaSpinner.getAdapter() != null
+        waitFor(() -> activity.talukaSpinner.getAdapter() != null
                 && activity.talukaSpinner.getSelectedItemPosition() == 1);
         return activity;
     }
@@ -194,7 +172,7 @@ public class MyProfileActivityTest {
         int before = requests.size();
         ShadowToast.reset();
         activity.saveBtn.performClick();
-        waitFor("the save", () -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(requests.size() > before);
         return new JSONObject(last("/auth/ProfileUpdate").getBody().readUtf8());
     }
@@ -261,13 +239,7 @@ public class MyProfileActivityTest {
         assertEquals("Joined in Jan 2024", activity.joinedTxt.getText().toString());
         assertEquals("Ramesh Patil", ((TextView) activity.findViewById(R.id.nameTxt)).getText().toString());
         assertEquals("Save", activity.saveBtn.getText().toString());
-        waitFor("the stored user", () -> {
-            try {
-                return "2024-01-15".equals(storedUser().getRegistrationDate());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitFor(() -> "2024-01-15".equals(storedUser().getRegistrationDate()));
         assertEquals("Ramesh Patil", storedUser().getName());
         SessionManagement sm = new SessionManagement(app);
         assertEquals("Ramesh Patil", sm.getUserName());
@@ -285,19 +257,13 @@ public class MyProfileActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         ShadowToast.reset();
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
-        waitFor("the upload", () -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Profile picture uploaded.", ShadowToast.getTextOfLatestToast());
         String upload = last("/auth/ProfileImageUpdate").getBody().readUtf8();
         assertTrue(upload, upload.contains("name=\"FarmerId\"") && upload.contains("\r\n\r\n7\r\n"));
         assertTrue(upload, upload.contains("name=\"Filename\"; filename=\"\""));
-        waitFor("the new picture path", () -> {
-            try {
-                return "p7.jpg".equals(storedUser().getProfile());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        waitFor("the picture's download", () -> last("/uploads/p7.jpg") != null);
+        waitFor(() -> "p7.jpg".equals(storedUser().getProfile()));
+        waitFor(() -> last("/uploads/p7.jpg") != null);
     }
 
     @Test

@@ -1,11 +1,7 @@
 package com.dranovan.soiltest.ui.kisanapp;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,19 +22,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
-import static com.dranovan.soiltest.ui.kisanapp.SignInTestSupport.query;
-import static com.dranovan.soiltest.ui.kisanapp.SignInTestSupport.waitFor;
+import static com.dranovan.TestSupport.farmerDb;
+import static com.dranovan.TestSupport.paths;
+import static com.dranovan.TestSupport.resetFarmerDatabase;
+import static com.dranovan.TestSupport.server;
+import static com.dranovan.TestSupport.tapRow;
+import static com.dranovan.TestSupport.waitFor;
+import static com.dranovan.TestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,9 +53,8 @@ public class OnboardingTest {
 
     @Before
     public void setUp() throws Exception {
-        SignInTestSupport.resetDatabase();
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), Integer.getInteger("test.farmer.port"));
+        resetFarmerDatabase();
+        server = server("test.farmer.port");
     }
 
     @After
@@ -103,35 +99,30 @@ public class OnboardingTest {
     @Test
     public void fivePickedCropsAreSavedAndMainOpens() throws Exception {
         new SessionManagement(RuntimeEnvironment.getApplication()).saveLangCode(1);
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().equals("/api/v2/crop/") ? new MockResponse().setBody(CROPS) : new MockResponse().setResponseCode(404);
-            }
-        });
+        server.setDispatcher(paths(Collections.singletonMap("/api/v2/crop/", CROPS)));
         SelectCropActivity activity = Robolectric.buildActivity(SelectCropActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.croplist_view);
         waitFor(() -> list.getChildCount() == 4);
         assertEquals("Tomato", ((TextView) list.getChildAt(0).findViewById(R.id.nameBtn)).getText().toString());
         assertEquals("/api/v2/crop/", server.takeRequest().getPath());
 
-        tap(list, 0);
-        tap(list, 1);
-        tap(list, 2);
+        tapRow(list, 0);
+        tapRow(list, 1);
+        tapRow(list, 2);
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.tick).getVisibility());
-        tap(list, 2);
+        tapRow(list, 2);
         assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.tick).getVisibility());
-        tap(list, 3);
+        tapRow(list, 3);
 
         activity.findViewById(R.id.FruitsTxt).performClick();
         waitFor(() -> list.getChildCount() == 2);
-        tap(list, 0);
-        tap(list, 1);
+        tapRow(list, 0);
+        tapRow(list, 1);
 
         // back on Vegetables a ticked crop is still picked: a tap deselects it
         activity.findViewById(R.id.VegitablesTxt).performClick();
         waitFor(() -> list.getChildCount() == 4);
-        tap(list, 0);
+        tapRow(list, 0);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tick).getVisibility());
         activity.findViewById(R.id.saveBtn).performClick();
         assertEquals("Please select minimum 5 crops", ShadowToast.getTextOfLatestToast());
@@ -139,30 +130,16 @@ public class OnboardingTest {
 
         activity.findViewById(R.id.OtherTxt).performClick();
         waitFor(() -> list.getChildCount() == 1);
-        tap(list, 0);
+        tapRow(list, 0);
         activity.findViewById(R.id.saveBtn).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), waitForStarted().getComponent().getClassName());
 
         List<Integer> saved = new ArrayList<>();
-        for (Crop crop : query(db -> db.cropDao().getAll())) {
+        for (Crop crop : farmerDb(db -> db.cropDao().getAll())) {
             saved.add(crop.getCropID());
         }
         saved.sort(null);
         assertEquals(Arrays.asList(12, 14, 21, 22, 31), saved);
-    }
-
-    /** A finger down and up on the row at this position (RecyclerItemClickListener reads taps). */
-    private static void tap(RecyclerView list, int position) throws InterruptedException {
-        View row = list.getChildAt(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
-        // past the double-tap timeout, so the next tap counts as a tap of its own
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static String category(int id, String name, Object... crops) {

@@ -24,9 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.dranovan.soiltest.ui.kisanapp.HomeTestSupport.texts;
-import static com.dranovan.soiltest.ui.kisanapp.SignInTestSupport.query;
-import static com.dranovan.soiltest.ui.kisanapp.SignInTestSupport.waitFor;
+import static com.dranovan.TestSupport.farmerDb;
+import static com.dranovan.TestSupport.resetFarmerDatabase;
+import static com.dranovan.TestSupport.texts;
+import static com.dranovan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,7 @@ public class RoiTest {
 
     @Before
     public void setUp() throws Exception {
-        SignInTestSupport.resetDatabase();
+        resetFarmerDatabase();
         new SessionManagement(RuntimeEnvironment.getApplication()).saveLangCode(1);
     }
 
@@ -85,7 +86,7 @@ public class RoiTest {
 
     private static List<String> rows() throws Exception {
         List<String> rows = new ArrayList<>();
-        for (ROI r : query(db -> db.roiDao().getROI())) {
+        for (ROI r : farmerDb(db -> db.roiDao().getROI())) {
             rows.add(r.getId() + " " + r.getTitle() + " " + r.getNoProtectiveFarming() + "/"
                     + r.getGenralProtectiveFarming() + "/" + r.getDranovanProtectiveFarming());
         }

@@ -22,15 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import static com.dranovan.soiltest.ui.kisanapp.SignInTestSupport.query;
-import static com.dranovan.soiltest.ui.kisanapp.SignInTestSupport.waitFor;
+import static com.dranovan.TestSupport.farmerDb;
+import static com.dranovan.TestSupport.resetFarmerDatabase;
+import static com.dranovan.TestSupport.server;
+import static com.dranovan.TestSupport.waitFor;
+import static com.dranovan.TestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,9 +46,8 @@ public class SignupActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SignInTestSupport.resetDatabase();
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), Integer.getInteger("test.farmer.port"));
+        resetFarmerDatabase();
+        server = server("test.farmer.port");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         activity = Robolectric.buildActivity(SignupActivity.class).setup().get();
     }
@@ -70,9 +71,7 @@ public class SignupActivityTest {
         assertEquals("9876543210", new JSONObject(signIn.getBody().readUtf8()).getString("Number"));
 
         submitOtp("482913");
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AllowLocationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AllowLocationActivity.class.getName(), waitForStarted().getComponent().getClassName());
         RecordedRequest verify = server.takeRequest();
         assertEquals("/api/v2/auth/OTPVerify", verify.getPath());
         assertEquals("482913", new JSONObject(verify.getBody().readUtf8()).getString("OTP"));
@@ -82,14 +81,8 @@ public class SignupActivityTest {
         assertEquals("7", session.getFarmerID());
         assertEquals("9876543210", session.getMobileNumber());
         assertEquals("Ramesh Patil", session.getUserName());
-        waitFor(() -> {
-            try {
-                return query(db -> db.userDao().getUserDetails()) != null;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        User user = query(db -> db.userDao().getUserDetails());
+        waitFor(() -> farmerDb(db -> db.userDao().getUserDetails()) != null);
+        User user = farmerDb(db -> db.userDao().getUserDetails());
         assertEquals(7, user.getFarmerID().intValue());
         assertEquals("411001", user.getPincode());
         assertEquals(2, user.getZoneID().intValue());

@@ -1,6 +1,6 @@
 package com.dranovan.soiltest.ui.kisanapp;
 
-import static com.dranovan.soiltest.ui.soilapp.SoilTestSupport.*;
+import static com.dranovan.TestSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
@@ -50,10 +50,9 @@ public class TestDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        resetDatabase();
-        server = server();
-        images = new MockWebServer();
-        images.start(java.net.InetAddress.getByName("127.0.0.1"), Integer.getInteger("test.farmer.port"));
+        resetSoilDatabase();
+        server = server("test.soil.port");
+        images = server("test.farmer.port");
     }
 
     @After
@@ -68,7 +67,7 @@ public class TestDetailActivityTest {
         farmer.set_id(7);
         farmer.setName("Sita Pawar");
         farmer.setMobile("9000000002");
-        db(d -> { d.farmerDao().insert(farmer); return null; });
+        soilDb(d -> { d.farmerDao().insert(farmer); return null; });
         server.enqueue(json(CASE));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestDetailActivity.class)
                 .putExtra("CaseNo", "5").putExtra("plotName", "North Field").putExtra("p1", CORNERS[0])
@@ -76,15 +75,15 @@ public class TestDetailActivityTest {
         TestDetailActivity detail = Robolectric.buildActivity(TestDetailActivity.class, intent).setup().get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.dateTxt)).length() > 0);
         assertEquals("/api/soil_test/details?parameter_lines=5", server.takeRequest().getPath());
-        String shown = texts(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Test No- 1001\nTested in : 10 Jun 2024\n") && shown.contains("Black\n"));
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("[Test No- 1001][Tested in : 10 Jun 2024]") && shown.contains("[Black]"));
 
         // The next crop's picture comes from the farmer server's images.
         waitFor(() -> images.getRequestCount() > 0);
         assertEquals("/uploads/crop_tomato.png", images.takeRequest().getPath());
 
         waitFor(() -> rows() == 7);
-        List<SoilDataTable> rows = db(d -> d.soilDao().getSoilData());
+        List<SoilDataTable> rows = soilDb(d -> d.soilDao().getSoilData());
         assertEquals(line(6), rows.get(5).getData());
         assertEquals("Tomato", rows.get(5).getNextCrop());
         assertEquals("[]", rows.get(5).getLocation());
@@ -109,13 +108,13 @@ public class TestDetailActivityTest {
         ViewResultActivity result = Robolectric.buildActivity(ViewResultActivity.class, report).setup().get();
         RecyclerView crops = result.findViewById(R.id.cropList);
         waitFor(() -> crops.getChildCount() == 2);
-        shown = texts(result.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("GI-1001\nName\nSita Pawar\nMobile\n9000000002\nAddress\nMain road 4\nVillage\nLoni\n"));
-        assertTrue(shown, shown.contains("Next crop\nTomato\nN\n180\n(120.0)\nP\n120\n(-85.0)\nK\n150\n(48.0)\nPH\n5.3\n(1.5)\nEC\n3.0\n(-1.6)\n"));
-        assertTrue(shown, texts(crops).startsWith("Tomato\n") && texts(crops).contains("Onion\nN\n125\n(175.0)"));
+        shown = texts(result);
+        assertTrue(shown, shown.contains("[GI-1001][Name][Sita Pawar][Mobile][9000000002][Address][Main road 4][Village][Loni]"));
+        assertTrue(shown, shown.contains("[Next crop][Tomato][N][180][(120.0)][P][120][(-85.0)][K][150][(48.0)][PH][5.3][(1.5)][EC][3.0][(-1.6)]"));
+        assertTrue(shown, texts(crops).startsWith("[Tomato]") && texts(crops).contains("[Onion][N][125][(175.0)]"));
         ListView probe = result.findViewById(R.id.lvItems);
         assertEquals(7, probe.getAdapter().getCount());
-        assertEquals("1\nNitrogen\nkg/hectare\n300\n280 - 560\n", texts(probe.getAdapter().getView(0, null, probe)));
+        assertEquals("[1][Nitrogen][kg/hectare][300][280 - 560]", texts(probe.getAdapter().getView(0, null, probe)));
 
         TestResultActivity ids = Robolectric.buildActivity(TestResultActivity.class).setup().get();
         waitFor(() -> ((TextView) ids.findViewById(R.id.text)).length() > 0);
@@ -123,10 +122,6 @@ public class TestDetailActivityTest {
     }
 
     static int rows() {
-        try {
-            return db(d -> d.soilDao().getRowCount());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return soilDb(d -> d.soilDao().getRowCount());
     }
 }

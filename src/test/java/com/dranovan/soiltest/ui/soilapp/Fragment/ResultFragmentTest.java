@@ -1,6 +1,6 @@
 package com.dranovan.soiltest.ui.soilapp.Fragment;
 
-import static com.dranovan.soiltest.ui.soilapp.SoilTestSupport.*;
+import static com.dranovan.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +54,8 @@ public class ResultFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        resetDatabase();
-        server = server();
+        resetSoilDatabase();
+        server = server("test.soil.port");
         app = RuntimeEnvironment.getApplication();
         online(app);
         SessionManagement sm = new SessionManagement(app);
@@ -81,7 +81,7 @@ public class ResultFragmentTest {
         farmer.setName("Sita Pawar");
         farmer.setMobile("9000000002");
         farmer.setNextCrop("-");
-        db(d -> {
+        soilDb(d -> {
             d.farmerDao().insert(farmer);
             for (int i = 1; i <= 7; i++) {
                 SoilDataTable row = new SoilDataTable();
@@ -143,7 +143,7 @@ public class ResultFragmentTest {
     public void newTestWithATappedRecommendationIsSubmittedAndShown() throws Exception {
         ResultFragment fragment = open("{\"Tomato\":\"92\",\"Onion\":\"88\"}");
         View v = fragment.getView();
-        assertTrue(texts(v).contains("Name\nSita Pawar\nMobile\n9000000002\n"));
+        assertTrue(texts(v).contains("[Name][Sita Pawar][Mobile][9000000002]"));
         fragment.getView().findViewById(R.id.submitBtn).performClick();
         assertEquals("Select Next Crop", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getRequestCount());
@@ -168,8 +168,8 @@ public class ResultFragmentTest {
 
         assertEquals("Soil test saved", ShadowToast.getTextOfLatestToast());
         String shown = texts(v);
-        assertTrue(shown, shown.contains("Case number\n1002\n") && shown.contains("Next crop\nOnion\n"));
-        assertTrue(shown, shown.contains("Onion\nN\n125\n(175.0)\nP\n75\n(-40.0)\nK\n125\n(73.0)\nPH\n6.4\n(0.39)\nEC\n1.4\n(0.0)\n"));
+        assertTrue(shown, shown.contains("[Case number][1002]") && shown.contains("[Next crop][Onion]"));
+        assertTrue(shown, shown.contains("[Onion][N][125][(175.0)][P][75][(-40.0)][K][125][(73.0)][PH][6.4][(0.39)][EC][1.4][(0.0)]"));
         assertEquals(View.GONE, v.findViewById(R.id.submitBtn).getVisibility());
         ListView probe = v.findViewById(R.id.lvItems);
         assertEquals(View.VISIBLE, probe.getVisibility());
@@ -222,7 +222,7 @@ public class ResultFragmentTest {
         ResultFragment fragment = open("{\"Bitter Gourd\":\"90\",\"sugar cane\":\"80\"}");
         RecyclerView crops = fragment.getView().findViewById(R.id.cropList);
         String shown = texts(crops);
-        assertTrue(shown, shown.contains("Bitter Gourd\nN\n35\n(265.0)\n") && shown.contains("SUGARCANE\nN\n300\n(0.0)\nP\n100\n(-65.0)"));
+        assertTrue(shown, shown.contains("[Bitter Gourd][N][35][(265.0)]") && shown.contains("[SUGARCANE][N][300][(0.0)][P][100][(-65.0)]"));
         tapRow(crops, 0);
         JSONArray lines = new JSONArray(submit(fragment).get("recommended_lines"));
         assertEquals("BitterGourd", lines.getJSONObject(0).getString("recommandation"));
@@ -238,11 +238,12 @@ public class ResultFragmentTest {
         submit(fragment);
         ListView probe = fragment.getView().findViewById(R.id.lvItems);
         // Ids are no probe rows and take no serial number.
-        assertEquals("1\nNitrogen\nkg/hectare\n300\n280 - 560\n", texts(probe.getAdapter().getView(0, null, probe)));
-        assertEquals("4\nPH\n-\n6.8\n6.5 - 7.5\n", texts(probe.getAdapter().getView(3, null, probe)));
-        assertEquals("7\nHumidity\n%\n54\n10%\u201395% RH\n", texts(probe.getAdapter().getView(6, null, probe)));
+        assertEquals("[1][Nitrogen][kg/hectare][300][280 - 560]", texts(probe.getAdapter().getView(0, null, probe)));
+        assertEquals("[4][PH][-][6.8][6.5 - 7.5]", texts(probe.getAdapter().getView(3, null, probe)));
+        assertEquals("[7][Humidity][%][54][10%\u201395% RH]", texts(probe.getAdapter().getView(6, null, probe)));
         String cards = cards(fragment.getView().findViewById(R.id.npkList));
-        assertEquals("Nitrogen 300|Phosphorus 35|Potassium 198| |PH 6.8|EC 1.4|", cards.substring(0, cards.indexOf("EC 1.4|") + 7));
+        assertEquals("[Nitrogen][300]|[Phosphorus][35]|[Potassium][198]|[][]|[PH][6.8]|[EC][1.4]|",
+                cards.substring(0, cards.indexOf("[EC][1.4]|") + 10));
 
         Intent intent = new Intent(app, ViewResultActivity.class).putExtra("caseDetailResponse",
                 "{\"data\":[{\"case_no\":\"1001\",\"next_crop\":\"Okra\"}]}");
@@ -260,7 +261,7 @@ public class ResultFragmentTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
             adapter.bindViewHolder(holder, i);
-            out.append(texts(holder.itemView).trim().replace('\n', ' ')).append(texts(holder.itemView).trim().isEmpty() ? " |" : "|");
+            out.append(texts(holder.itemView)).append('|');
         }
         return out.toString();
     }

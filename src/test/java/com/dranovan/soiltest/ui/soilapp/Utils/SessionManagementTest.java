@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 
-import com.dranovan.soiltest.ui.kisanapp.SignInTestSupport;
 import com.dranovan.soiltest.ui.kisanapp.tables.Crop;
 import com.dranovan.soiltest.ui.kisanapp.tables.User;
 
@@ -20,8 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import static com.dranovan.soiltest.ui.kisanapp.SignInTestSupport.query;
-import static com.dranovan.soiltest.ui.kisanapp.SignInTestSupport.waitFor;
+import static com.dranovan.TestSupport.farmerDb;
+import static com.dranovan.TestSupport.resetFarmerDatabase;
+import static com.dranovan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +36,7 @@ public class SessionManagementTest {
 
     @Before
     public void setUp() throws Exception {
-        SignInTestSupport.resetDatabase();
+        resetFarmerDatabase();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -51,7 +51,7 @@ public class SessionManagementTest {
         user.setFarmerID(7);
         Crop crop = new Crop();
         crop.setCropID(11);
-        query(db -> {
+        farmerDb(db -> {
             db.userDao().insert(user);
             db.cropDao().insert(Collections.singletonList(crop));
             return null;
@@ -64,13 +64,7 @@ public class SessionManagementTest {
         assertEquals("", after.getFarmerID());
         assertEquals("", after.getPinCode());
         assertEquals(false, after.isSoilUserRegister());
-        waitFor(() -> {
-            try {
-                return query(db -> db.userDao().getUserDetails() == null && db.cropDao().getAll().isEmpty());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitFor(() -> farmerDb(db -> db.userDao().getUserDetails() == null && db.cropDao().getAll().isEmpty()));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.dranovan.soiltest.ui.soilapp.activity;
 
-import static com.dranovan.soiltest.ui.soilapp.SoilTestSupport.*;
+import static com.dranovan.TestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Application;
@@ -41,8 +41,8 @@ public class SoilEntryTest {
 
     @Before
     public void setUp() throws Exception {
-        resetDatabase();
-        server = server();
+        resetSoilDatabase();
+        server = server("test.soil.port");
         app = RuntimeEnvironment.getApplication();
         online(app);
         sm = new SessionManagement(app);
@@ -64,7 +64,7 @@ public class SoilEntryTest {
         Map<String, String> posted = form(server.takeRequest());
         assertEquals("202", posted.get("login"));
         assertEquals("9000000002", posted.get("password"));
-        Farmer farmer = db(d -> d.farmerDao().getFarmerInfo());
+        Farmer farmer = soilDb(d -> d.farmerDao().getFarmerInfo());
         assertEquals(7, farmer.get_id());
         assertEquals("Loni", farmer.getVillage());
         assertEquals("-", farmer.getNextCrop());
@@ -110,7 +110,7 @@ public class SoilEntryTest {
         assertEquals("412210", posted.get("zip"));
         assertEquals("3", posted.get("total_land_size"));
         assertEquals("Sita Pawar", posted.get("name"));
-        assertEquals("Loni", db(d -> d.farmerDao().getFarmerInfo()).getVillage());
+        assertEquals("Loni", soilDb(d -> d.farmerDao().getFarmerInfo()).getVillage());
         assertTrue(sm.isSoilUserRegister());
     }
 

@@ -1,6 +1,6 @@
 package com.dranovan.soiltest.ui.soilapp.activity;
 
-import static com.dranovan.soiltest.ui.soilapp.SoilTestSupport.*;
+import static com.dranovan.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +41,7 @@ public class SoilFarmsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = server();
+        server = server("test.soil.port");
         online(RuntimeEnvironment.getApplication());
         sm = new SessionManagement(RuntimeEnvironment.getApplication());
         sm.saveUserId(7);
