@@ -3,42 +3,17 @@ package com.dranovan.soiltest.ui.kisanapp.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class Product {
+/**
+ * A franchise's product: a ProductID with its gallery.
+ */
+public class Product extends ProductID {
 
-    @SerializedName("ProductID")
-    @Expose
-    private Integer productID;
-    @SerializedName("Name")
-    @Expose
-    private String name;
-    @SerializedName("Description")
-    @Expose
-    private String description;
-    @SerializedName("Thumbnail")
-    @Expose
-    private String thumbnail;
     /**
      * JSON array text of {"Filename": ...} objects.
      */
     @SerializedName("Gallery")
     @Expose
     private String gallery;
-
-    public Integer getProductID() {
-        return productID;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getThumbnail() {
-        return thumbnail;
-    }
 
     public String getGallery() {
         return gallery;
