@@ -132,18 +132,18 @@ public class RoiTest {
         assertEquals(View.VISIBLE, step1.findViewById(R.id.c2).getVisibility());
         assertEquals(View.VISIBLE, step1.findViewById(R.id.c3).getVisibility());
 
-        List<List<String>> saved = run(activity, new int[][]{{3, 1, 10000}, {4, 1, 30}});
+        List<List<String>> saved = run(activity, new int[][]{{3, 1, 10000}, {3, 6, 7000}, {4, 1, 30}});
         assertEquals("[1 LandPreparation 8000/8000/8000, 2 MulchFilmCost 0/15000/12000, "
                 + "3 LabourCostForMulchLaying 0/3000/2500, 4 LabourCostForHolePunching 0/1500/1200]", saved.get(0).toString());
         assertEquals("[5 Seedling 20000/20000/22000, 6 Sowing 4000/4000/4500, 7 Harvesting 8000/8000/9000]",
                 saved.get(1).subList(4, 7).toString());
         assertEquals("[8 FertilizerCost 10000/8500/7000, 9 InsecticideCost 2000/1600/1200, 10 FungicideCost 2000/1600/1200, "
-                + "11 HerbicideCost 1000/750/500, 12 LabouCostForSpraying 10000/7000/4000, 13 WeedingCost 2000/1400/800]",
+                + "11 HerbicideCost 1000/750/500, 12 LabouCostForSpraying 7000/4900/2800, 13 WeedingCost 2000/1400/800]",
                 saved.get(2).subList(7, 13).toString());
         assertEquals("[14 PerKG 24/27/30, 15 Yield 7/9/10]", saved.get(3).subList(13, 15).toString());
 
         // Totals of rows 1-13; revenue = price x yield x 1000; net = revenue - total.
-        assertEquals("[67000][80350][73900][24][27][30][7][9][10][168000][243000][300000][101000][162650][226100]",
+        assertEquals("[64000][78250][72700][24][27][30][7][9][10][168000][243000][300000][104000][164750][227300]",
                 result(activity));
     }
 
@@ -156,6 +156,6 @@ public class RoiTest {
 
         List<List<String>> saved = run(activity, new int[0][]);
         assertEquals("[2 MulchFilmCost 0/15000/100, 3 LabourCostForMulchLaying 0/3000/50]", saved.get(0).subList(1, 3).toString());
-        assertEquals("[62000][76100][56050][4][5][5][7][9][10][28000][45000][50000][-34000][-31100][-6050]", result(activity));
+        assertEquals("[52000][69100][52050][4][5][5][7][9][10][28000][45000][50000][-24000][-24100][-2050]", result(activity));
     }
 }

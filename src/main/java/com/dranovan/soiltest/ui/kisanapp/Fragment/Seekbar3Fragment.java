@@ -247,12 +247,13 @@ public class Seekbar3Fragment extends Fragment {
             dranovanMulch = Integer.parseInt(activity.roiResponse.getLabouCostForSpraying().getDranovanMulch());
             withMulch = Integer.parseInt(activity.roiResponse.getLabouCostForSpraying().getWithMulch());
 
-            // The labour row uses a fixed base of 10000 instead of a bar value, so seekBar6 is not
-            // read here. With dranovanMulch 40, this gives 40 × 10000 / 100 = 4000.
-            dranovanPercent = (dranovanMulch * 10000) / 100;
-            covencionalPercent = (withMulch * 10000) / 100;
+            // The labour row reads bar 6. With dranovanMulch 40 and the bar at 10000, this gives
+            // 40 × 10000 / 100 = 4000.
+            noProtectiveValue = Integer.parseInt(seekBar6ValueTxt.getText().toString());
+            dranovanPercent = (dranovanMulch * noProtectiveValue) / 100;
+            covencionalPercent = (withMulch * noProtectiveValue) / 100;
 
-            f5.setNoProtectiveFarming(10000+"");
+            f5.setNoProtectiveFarming(noProtectiveValue + "");
             f5.setGenralProtectiveFarming(covencionalPercent + "");
             f5.setDranovanProtectiveFarming(dranovanPercent + "");
 
@@ -371,8 +372,7 @@ public class Seekbar3Fragment extends Fragment {
         seekBar5ValueTxt = v.findViewById(R.id.seekBar5ValueTxt);
         seekBar5ValueTxt.setText(activity.roiResponse.getHerbicideCost().getMinValue());
 
-        // Bar 6 is labour cost for spraying. Its range and labels are shown, but the saved row
-        // ignores its position.
+        // Bar 6 is labour cost for spraying.
         seekBar6 = v.findViewById(R.id.seekBar6);
         sb6TitleTxt = v.findViewById(R.id.sb6TitleTxt);
         sb6TitleTxt.setText(activity.roiResponse.getLabouCostForSpraying().getTitle().get1());

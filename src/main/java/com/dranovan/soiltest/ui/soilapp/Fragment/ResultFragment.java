@@ -406,9 +406,9 @@ public class ResultFragment extends Fragment {
             farmerInfo = db.farmerDao().getFarmerInfo();
 
             List<SoilDataTable> soilData = db.soilDao().getSoilData();
-            // Needs at least six soil rows. Fewer throws IndexOutOfBoundsException, and a row with
-            // malformed JSON aborts through RuntimeException.
-            for (int i = 0; i < 6; i++) {
+            // Takes the first six soil rows that are stored, none included. A row with malformed
+            // JSON aborts through RuntimeException.
+            for (int i = 0; i < 6 && i < soilData.size(); i++) {
                 JSONObject object = null;
                 try {
                     object = new JSONObject(soilData.get(i).getData());
@@ -427,7 +427,7 @@ public class ResultFragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
 
             getText();
-            if(jsonData.getData()!=null){
+            if(jsonData!=null && jsonData.getData()!=null){
                 parseSoilJson(jsonData.getData());
             }
 

@@ -144,8 +144,8 @@ public class ViewResultActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void unused) {
             getText();
-            // jsonData must be non-null here; cropJson may be null and is then skipped.
-            if(jsonData.getData()!=null){
+            // Either row may be missing, and is then skipped.
+            if(jsonData!=null && jsonData.getData()!=null){
                 parseSoilJson(jsonData.getData());
             }
 

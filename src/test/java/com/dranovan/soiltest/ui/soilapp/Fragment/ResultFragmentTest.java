@@ -74,7 +74,7 @@ public class ResultFragmentTest {
         server.shutdown();
     }
 
-    /** Stores readings and recommendations as TestDetailActivity does (rows 1-6 and 7) and a farmer. */
+    /** Stores a farmer and, unless null, readings and recommendations as TestDetailActivity does (rows 1-6 and 7). */
     void store(String recommendations) throws Exception {
         Farmer farmer = new Farmer();
         farmer.set_id(7);
@@ -83,7 +83,7 @@ public class ResultFragmentTest {
         farmer.setNextCrop("-");
         soilDb(d -> {
             d.farmerDao().insert(farmer);
-            for (int i = 1; i <= 7; i++) {
+            for (int i = 1; i <= 7 && recommendations != null; i++) {
                 SoilDataTable row = new SoilDataTable();
                 row.set_id(i);
                 row.setData(i < 7 ? line(i) : recommendations);
@@ -118,7 +118,9 @@ public class ResultFragmentTest {
         assertEquals(String.join("\n", CORNERS), activity.locationStr);
         ResultFragment fragment = (ResultFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         RecyclerView crops = fragment.getView().findViewById(R.id.cropList);
-        waitFor(() -> crops.getAdapter() != null && crops.getChildCount() == crops.getAdapter().getItemCount());
+        TextView name = fragment.getView().findViewById(R.id.nameTxt);
+        waitFor(() -> recommendations == null ? name.length() > 0
+                : crops.getAdapter() != null && crops.getChildCount() == crops.getAdapter().getItemCount());
         assertFalse(activity.getSupportActionBar().isShowing());
         return fragment;
     }
@@ -174,6 +176,26 @@ public class ResultFragmentTest {
         ListView probe = v.findViewById(R.id.lvItems);
         assertEquals(View.VISIBLE, probe.getVisibility());
         assertEquals(7, probe.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFirstTestWithNoStoredReadingsIsSubmittedAndItsReportOpens() throws Exception {
+        ResultFragment fragment = open(null);
+        View v = fragment.getView();
+        assertTrue(texts(v).contains("[Name][Sita Pawar][Mobile][9000000002]"));
+        ((Spinner) v.findViewById(R.id.spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<String, String> posted = submit(fragment);
+        assertEquals("[]", posted.get("tests"));
+        assertTrue(texts(v).contains("[Case number][1002]"));
+        assertEquals(0, ((ListView) v.findViewById(R.id.lvItems)).getAdapter().getCount());
+        assertNull(((RecyclerView) v.findViewById(R.id.npkList)).getAdapter());
+
+        Intent intent = new Intent(app, ViewResultActivity.class).putExtra("caseDetailResponse",
+                "{\"data\":[{\"case_no\":\"1002\",\"next_crop\":\"" + posted.get("next_crop") + "\"}]}");
+        ViewResultActivity report = Robolectric.buildActivity(ViewResultActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) report.findViewById(R.id.nameTxt)).length() > 0);
+        assertTrue(texts(report).contains("[GI-1002]"));
     }
 
     @Test
