@@ -166,13 +166,9 @@ public class ResultFragment extends Fragment {
         DEC= v.findViewById(R.id.DEC);
 
 
-        // Supplies the crop name when the "Others" category is selected.
-        String[] other_array = getResources().getStringArray(R.array.others);
-
-
         // onPostExecute runs on the main thread only after onCreateView returns. So when
         // getCropRequest runs next, recomnedeJsonArray is still empty and the first spinner list
-        // has no crops removed.
+        // has no crops removed; onPostExecute builds the list again once they are in.
         new getSoilData().execute();
         getCropRequest();
 
@@ -232,17 +228,18 @@ public class ResultFragment extends Fragment {
                 }
                 else {
                     if (cropType==1){
-                        // pos - 1 skips the prompt entry at position 0.
-                        cropImage = cropResponse.getCropCategorys().get(0).getCrops().get(pos-1).getThumbnail();
+                        // The shown (filtered) entry is looked up among the category's unfiltered
+                        // titles, whose order is that of crop.json.
+                        cropImage = cropResponse.getCropCategorys().get(0).getCrops().get(Arrays.asList(veg_api_array).indexOf(veg_array[pos])).getThumbnail();
                         nextCrop =veg_array[pos];
                     }
                     else if(cropType==2){
-                        cropImage = cropResponse.getCropCategorys().get(1).getCrops().get(pos-1).getThumbnail();
+                        cropImage = cropResponse.getCropCategorys().get(1).getCrops().get(Arrays.asList(veg_api_array).indexOf(veg_array[pos])).getThumbnail();
                         nextCrop =veg_array[pos];
                     }
                     else if(cropType==3){
-                        cropImage = cropResponse.getCropCategorys().get(2).getCrops().get(pos-1).getThumbnail();
-                        nextCrop = other_array[pos];
+                        cropImage = cropResponse.getCropCategorys().get(2).getCrops().get(Arrays.asList(veg_api_array).indexOf(veg_array[pos])).getThumbnail();
+                        nextCrop = veg_array[pos];
                     }
 
                     GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
@@ -300,6 +297,7 @@ public class ResultFragment extends Fragment {
                 // stored as "SweetCorn".
                 String name = iterator.next();
                 String key = name.trim().replaceAll("\\s", "");
+                int first = staticCropDataList.size();
 
                 for(int j=0;j<staticCropDataList1.size();j++){
                     String cropName = staticCropDataList1.get(j).getCropName().trim().replaceAll("\\s", "");
@@ -309,6 +307,7 @@ public class ResultFragment extends Fragment {
                 }
 
                 String val = recomndationJson.getString(name);
+                StaticCropData match = staticCropDataList.size() > first ? staticCropDataList.get(first) : new StaticCropData();
                 crops.setId(i);
                 crops.setName(key);
                 crops.setValue(val);
@@ -317,14 +316,13 @@ public class ResultFragment extends Fragment {
                 // the spinner lists by filterCrops.
                 jsonObject.put("recommandation",key);
                 jsonObject.put("recommandation_value",val);
-                // Reads staticCropDataList by the loop counter i, so each key must have added
-                // exactly one matching static crop, in key order. A key with no match leaves fewer
-                // rows than i and get(i) throws.
-                jsonObject.put("recommandation_n",staticCropDataList.get(i).getN());
-                jsonObject.put("recommandation_p",staticCropDataList.get(i).getP());
-                jsonObject.put("recommandation_k",staticCropDataList.get(i).getK());
-                jsonObject.put("recommandation_ph",staticCropDataList.get(i).getPH());
-                jsonObject.put("recommandation_ec",staticCropDataList.get(i).getEC());
+                // The needs are those of the first static crop that this key added. A key with
+                // no match has none, and put leaves out a null value.
+                jsonObject.put("recommandation_n",match.getN());
+                jsonObject.put("recommandation_p",match.getP());
+                jsonObject.put("recommandation_k",match.getK());
+                jsonObject.put("recommandation_ph",match.getPH());
+                jsonObject.put("recommandation_ec",match.getEC());
                 recomnedeJsonArray.put(jsonObject);
                 i++;
             }
@@ -432,18 +430,18 @@ public class ResultFragment extends Fragment {
             }
 
             // Without a stored recommendation row, the crop list stays empty and nothing is
-            // excluded from the spinner.
-            if(cropJson!=null){
-                getRecomndation(cropJson.getData());
-            }
+            // excluded from the spinner; the NPK cards are shown either way.
+            getRecomndation(cropJson!=null ? cropJson.getData() : "{}");
+            CropSpinnerAdapter dataAdapter = new CropSpinnerAdapter(getActivity(),filterCrops(cropType-1));
+            spinner.setAdapter(dataAdapter);
             super.onPostExecute(aVoid);
         }
     }
 
     void parseSoilJson(String res){
 
-        // Five blank placeholders go in first. add(index, data) below inserts and shifts later
-        // entries rather than replacing a placeholder, so the list grows past five.
+        // Five blank placeholders go in first, one per slot. set(index, data) below replaces a
+        // placeholder, so a reading that is absent leaves its slot blank.
         for(int i=0;i<5;i++){
             NPKData data = new NPKData();
             data.setName("");
@@ -476,10 +474,10 @@ public class ResultFragment extends Fragment {
 
                     data.setName(key);
                     data.setValue(value);
-                    npkDataArrayList.add(0,data);
-                    // Slots of npkDeviationArray: 0 = N, 1 = P, 2 = K, 3 = PH, 4 = EC. A value
-                    // that is not numeric throws NumberFormatException, which the JSONException
-                    // catch does not handle.
+                    npkDataArrayList.set(0,data);
+                    // Slots of npkDeviationArray and of the cards: 0 = N, 1 = P, 2 = K, 3 = PH,
+                    // 4 = EC. A value that is not numeric throws NumberFormatException, which the
+                    // JSONException catch does not handle.
                     npkDeviationArray[0]=Double.parseDouble(value);
                 }
                 else if (key.equalsIgnoreCase("Phosphorus")){
@@ -489,7 +487,7 @@ public class ResultFragment extends Fragment {
 
                     data.setName(key);
                     data.setValue(value);
-                    npkDataArrayList.add(1,data);
+                    npkDataArrayList.set(1,data);
                     npkDeviationArray[1]=Double.parseDouble(value);
                 }
                 else if (key.equalsIgnoreCase("Potassium")){
@@ -499,7 +497,7 @@ public class ResultFragment extends Fragment {
 
                     data.setName(key);
                     data.setValue(value);
-                    npkDataArrayList.add(2,data);
+                    npkDataArrayList.set(2,data);
                     npkDeviationArray[2]=Double.parseDouble(value);
                 }
                 else if (key.equalsIgnoreCase("Temperature")){
@@ -522,7 +520,7 @@ public class ResultFragment extends Fragment {
                     data.setName(key);
                     data.setValue(value);
                     npkDeviationArray[3]=Double.parseDouble(value);
-                    npkDataArrayList.add(4,data);
+                    npkDataArrayList.set(3,data);
                 }
                 else if (key.equalsIgnoreCase("EC")){
 
@@ -531,7 +529,7 @@ public class ResultFragment extends Fragment {
                     data.setName(key);
                     data.setValue(value);
                     npkDeviationArray[4]=Double.parseDouble(value);
-                    npkDataArrayList.add(5,data);
+                    npkDataArrayList.set(4,data);
 
                 }
 
@@ -635,16 +633,16 @@ public class ResultFragment extends Fragment {
             @Override
             public void onSuccess(Object result) throws JSONException {
 
+                pd.cancel();
                 final  JSONObject post_data = new JSONObject(result.toString());
                 int success = post_data.optInt("statuscode");
                 final String data = post_data.optString("message");
                 final String case_no = post_data.optString("case_no");
 
                 // statuscode is read with optInt, so a missing or non-numeric code counts as 0 and
-                // skips this branch.
+                // the server's message is shown instead.
                 if (success == 200) {
 
-                    pd.cancel();
                     case_number.setText(case_no);
                     submitBtn.setVisibility(View.GONE);
                     closeBtn.setVisibility(View.VISIBLE);
@@ -704,6 +702,9 @@ public class ResultFragment extends Fragment {
 
 
                 }
+                else {
+                    Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -739,6 +740,11 @@ public class ResultFragment extends Fragment {
      */
     String veg_array[];
 
+    /**
+     * Titles of the category of the last filterCrops call, unfiltered and in crop.json order.
+     */
+    String veg_api_array[];
+
     // Crop titles of the given category without the already recommended crops, headed by a prompt entry.
     String[] filterCrops(int caseNO){
 
@@ -750,7 +756,7 @@ public class ResultFragment extends Fragment {
                 throw new RuntimeException(e);
             }
         }
-        String[] veg_api_array = new String[cropResponse.getCropCategorys().get(caseNO).getCrops().size()];
+        veg_api_array = new String[cropResponse.getCropCategorys().get(caseNO).getCrops().size()];
         for(int i=0;i<cropResponse.getCropCategorys().get(caseNO).getCrops().size();i++){
             veg_api_array[i] = com.dranovan.soiltest.ui.Utils.Utility.getJsonResult(cropResponse.getCropCategorys().get(caseNO).getCrops().get(i).getTitle(),getActivity()).replaceAll("\\s", "");
         }

@@ -144,16 +144,15 @@ public class ViewResultActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void unused) {
             getText();
-            // Either row may be missing, and is then skipped.
+            // Either row may be missing: the readings are then skipped, and a missing
+            // recommendation row counts as no crop recommended.
             if(jsonData!=null && jsonData.getData()!=null){
                 parseSoilJson(jsonData.getData());
             }
 
             // Must run after parseSoilJson, which fills npkDeviationArray and npkDataArrayList;
             // the adapters and deviation texts read both.
-            if(cropJson!=null){
-                getRecomndation(cropJson.getData());
-            }
+            getRecomndation(cropJson!=null ? cropJson.getData() : "{}");
 
             super.onPostExecute(unused);
         }
@@ -243,7 +242,7 @@ public class ViewResultActivity extends AppCompatActivity {
     }
 
     void parseSoilJson(String jsonData){
-        // Placeholder entries so the NPK slots can be inserted by index
+        // Placeholder entries so that each NPK slot can be set by index
         for (int i=0;i<5;i++){
             NPKData npkData=new NPKData();
             npkData.setName("");
@@ -279,9 +278,9 @@ public class ViewResultActivity extends AppCompatActivity {
                     npkData.setName(key);
                     npkData.setValue(value);
 
-                    // add inserts rather than replaces, shifting later entries, so final positions
-                    // depend on the order of keys in the JSON.
-                    npkDataArrayList.add(0,npkData);
+                    // set replaces the slot's placeholder, so the order of keys in the JSON does
+                    // not matter.
+                    npkDataArrayList.set(0,npkData);
                     npkDeviationArray[0]=Double.parseDouble(value);
                 }else if(key.equalsIgnoreCase("Phosphorus")){
                     probeData.setUnit("kg/hectare");
@@ -289,7 +288,7 @@ public class ViewResultActivity extends AppCompatActivity {
 
                     npkData.setName(key);
                     npkData.setValue(value);
-                    npkDataArrayList.add(1,npkData);
+                    npkDataArrayList.set(1,npkData);
                     npkDeviationArray[1]=Double.parseDouble(value);
                 }else if(key.equalsIgnoreCase("Potassium")){
                     probeData.setUnit("kg/hectare");
@@ -297,7 +296,7 @@ public class ViewResultActivity extends AppCompatActivity {
 
                     npkData.setName(key);
                     npkData.setValue(value);
-                    npkDataArrayList.add(2,npkData);
+                    npkDataArrayList.set(2,npkData);
                     npkDeviationArray[2]=Double.parseDouble(value);
                 }else if(key.equalsIgnoreCase("Temperature")){
                     probeData.setUnit("\u00b0C");
@@ -314,9 +313,9 @@ public class ViewResultActivity extends AppCompatActivity {
                     npkData.setName(key);
                     npkData.setValue(value);
                     npkDeviationArray[3]=Double.parseDouble(value);
-                    // add(4, ...) and add(5, ...) need at least five items in the list, which the
-                    // placeholders ensure. They stay in the list after the readings.
-                    npkDataArrayList.add(4,npkData);
+                    // set(3, ...) and set(4, ...) need five items in the list, which the
+                    // placeholders ensure. A reading that is absent leaves its slot blank.
+                    npkDataArrayList.set(3,npkData);
                 }else if(key.equalsIgnoreCase("EC")){
                     probeData.setUnit("-");
                     probeData.setRange("1.0 - 3.0");
@@ -324,7 +323,7 @@ public class ViewResultActivity extends AppCompatActivity {
                     npkData.setName(key);
                     npkData.setValue(value);
                     npkDeviationArray[4]=Double.parseDouble(value);
-                    npkDataArrayList.add(5,npkData);
+                    npkDataArrayList.set(4,npkData);
                 }
 
                 // Device and test ids are not shown as probe readings

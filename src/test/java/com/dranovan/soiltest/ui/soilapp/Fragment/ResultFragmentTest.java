@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -189,7 +190,7 @@ public class ResultFragmentTest {
         assertEquals("[]", posted.get("tests"));
         assertTrue(texts(v).contains("[Case number][1002]"));
         assertEquals(0, ((ListView) v.findViewById(R.id.lvItems)).getAdapter().getCount());
-        assertNull(((RecyclerView) v.findViewById(R.id.npkList)).getAdapter());
+        assertEquals(0, ((RecyclerView) v.findViewById(R.id.npkList)).getAdapter().getItemCount());
 
         Intent intent = new Intent(app, ViewResultActivity.class).putExtra("caseDetailResponse",
                 "{\"data\":[{\"case_no\":\"1002\",\"next_crop\":\"" + posted.get("next_crop") + "\"}]}");
@@ -253,6 +254,53 @@ public class ResultFragmentTest {
     }
 
     @Test
+    public void aCropPickedAfterARemovedOneIsSentWithItsOwnNameAndThumbnail() throws Exception {
+        int[] radios = {R.id.radio_veg, R.id.radio_others};
+        String[][] sent = {{"Okra", "crop_okra.png"}, {"Rice", "crop_rice.png"}};
+        for (int c = 0; c < 2; c++) {
+            // Tomato and Wheat head their categories in crop.json and leave the lists.
+            ResultFragment fragment = open("{\"Tomato\":\"90\",\"Wheat\":\"85\"}");
+            fragment.getView().findViewById(R.id.radio_fruits).performClick();
+            fragment.getView().findViewById(radios[c]).performClick();
+            ((Spinner) fragment.getView().findViewById(R.id.spinner)).setSelection(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            Map<String, String> posted = submit(fragment);
+            assertEquals(sent[c][0], posted.get("next_crop"));
+            assertEquals(sent[c][1], posted.get("next_crop_url"));
+        }
+    }
+
+    @Test
+    public void eachRecommendedLineCarriesItsOwnCropsNeeds() throws Exception {
+        // Sunflower has no static crop; Cotton matches two (Cotton and COTTON).
+        ResultFragment fragment = open("{\"Sunflower\":\"95\",\"Cotton\":\"90\",\"Tomato\":\"80\"}");
+        ((Spinner) fragment.getView().findViewById(R.id.spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONArray lines = new JSONArray(submit(fragment).get("recommended_lines"));
+        assertEquals(3, lines.length());
+        assertEquals("95", lines.getJSONObject(0).getString("recommandation_value"));
+        assertFalse(lines.getJSONObject(0).has("recommandation_n"));
+        assertEquals("150", lines.getJSONObject(1).getString("recommandation_n"));
+        assertEquals("180", lines.getJSONObject(2).getString("recommandation_n"));
+        assertEquals("3.0", lines.getJSONObject(2).getString("recommandation_ec"));
+    }
+
+    @Test
+    public void aRefusedTestClosesTheDialogAndShowsTheServersMessage() throws Exception {
+        ResultFragment fragment = open("{}");
+        View v = fragment.getView();
+        ((Spinner) v.findViewById(R.id.spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.enqueue(json("{\"status\":\"error\",\"statuscode\":404,\"message\":\"Unknown user\"}"));
+        v.findViewById(R.id.submitBtn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> "Unknown user".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.submitBtn).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.closeBtn).getVisibility());
+    }
+
+    @Test
     public void probeReadingsAndNpkCardsAreTheSameOnTheNewTestAndTheReport() throws Exception {
         ResultFragment fragment = open("{}");
         ((Spinner) fragment.getView().findViewById(R.id.spinner)).setSelection(1);
@@ -264,8 +312,7 @@ public class ResultFragmentTest {
         assertEquals("[4][PH][-][6.8][6.5 - 7.5]", texts(probe.getAdapter().getView(3, null, probe)));
         assertEquals("[7][Humidity][%][54][10%\u201395% RH]", texts(probe.getAdapter().getView(6, null, probe)));
         String cards = cards(fragment.getView().findViewById(R.id.npkList));
-        assertEquals("[Nitrogen][300]|[Phosphorus][35]|[Potassium][198]|[][]|[PH][6.8]|[EC][1.4]|",
-                cards.substring(0, cards.indexOf("[EC][1.4]|") + 10));
+        assertEquals("[Nitrogen][300]|[Phosphorus][35]|[Potassium][198]|[PH][6.8]|[EC][1.4]|", cards);
 
         Intent intent = new Intent(app, ViewResultActivity.class).putExtra("caseDetailResponse",
                 "{\"data\":[{\"case_no\":\"1001\",\"next_crop\":\"Okra\"}]}");
