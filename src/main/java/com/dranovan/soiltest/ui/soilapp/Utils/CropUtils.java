@@ -309,15 +309,6 @@ public class CropUtils {
         Maize.setEC("3");
         staticCropData.add(Maize);
 
-        StaticCropData Maize1 = new StaticCropData();
-        Maize1.setCropName("MAIZE");
-        Maize1.setN("120");
-        Maize1.setP("60");
-        Maize1.setK("40");
-        Maize1.setPH("7.0");
-        Maize1.setEC("3");
-        staticCropData.add(Maize1);
-
         StaticCropData Rice = new StaticCropData();
         Rice.setCropName("RICE");
         Rice.setN("100");
