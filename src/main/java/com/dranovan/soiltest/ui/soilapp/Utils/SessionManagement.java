@@ -226,7 +226,7 @@ public class SessionManagement {
         }
         catch (Exception e) {
 
-            Toast.makeText(activity, "Error/n"+e.toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Error\n"+e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 

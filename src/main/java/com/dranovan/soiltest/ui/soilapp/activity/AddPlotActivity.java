@@ -112,6 +112,7 @@ public class AddPlotActivity extends AppCompatActivity {
                 .createRequest(ApiConstants.ADD_PLOT_REQUEST, new VolleyCallback() {
                     @Override
                     public void onSuccess(Object result) throws JSONException {
+                        Asyncdialog.cancel();
                         JSONObject obj = new JSONObject(result.toString());
                         String status = obj.optString("status");
                         int statuscode = obj.optInt("statuscode");
@@ -122,10 +123,9 @@ public class AddPlotActivity extends AppCompatActivity {
                             sm.savePlotName(plotName);
                             sm.saveFarmSize(farmSize + unitStr);
                             sm.savePrevCrop(previousCropEdit.getText().toString());
-                            Asyncdialog.cancel();
                             startActivity(new Intent(AddPlotActivity.this, LocationActivity.class));
-                            Toast.makeText(AddPlotActivity.this,message,Toast.LENGTH_SHORT).show();
                         }
+                        Toast.makeText(AddPlotActivity.this,message,Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

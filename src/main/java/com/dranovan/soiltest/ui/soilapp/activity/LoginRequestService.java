@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.dranovan.soiltest.ui.soilapp.Utils.ApiConstants;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
@@ -93,7 +94,9 @@ public class LoginRequestService {
                         }
                     }
                     @Override
-                    public void onError(String result) {}
+                    public void onError(String result) {
+                        Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 

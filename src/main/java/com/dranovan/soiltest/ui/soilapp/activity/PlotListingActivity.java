@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dranovan.R;
 import com.dranovan.soiltest.ui.Utils.RecyclerItemClickListener;
@@ -94,6 +95,8 @@ public class PlotListingActivity extends AppCompatActivity {
                 Log.d("onFailure", e.toString());
                 call.cancel();
                 runOnUiThread(() -> {
+                    noDataTxt.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 });
             }
 
@@ -102,8 +105,12 @@ public class PlotListingActivity extends AppCompatActivity {
                 Gson gson = new Gson();
                 Type type = new TypeToken<PlotResponse>(){}.getType();
 
-                plotResponse = gson.fromJson(response.body().string(), type);
-                if (plotResponse.getPlots() != null && plotResponse.getPlots().size() != 0){
+                try {
+                    plotResponse = gson.fromJson(response.body().string(), type);
+                } catch (JsonParseException e) {
+                    plotResponse = null;
+                }
+                if (plotResponse != null && plotResponse.getPlots() != null && plotResponse.getPlots().size() != 0){
                     runOnUiThread(() -> {
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(PlotListingActivity.this);
                         mLayoutManager.setOrientation(RecyclerView.VERTICAL);

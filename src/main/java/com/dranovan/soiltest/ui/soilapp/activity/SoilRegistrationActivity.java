@@ -103,8 +103,6 @@ public class SoilRegistrationActivity extends AppCompatActivity implements ApiRe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.register_btn:
-                progress_circular.setVisibility(View.VISIBLE);
-                register_btn.setText("");
                 villageStr = villageEditText.getText().toString();
                 zipStr = et_pincode.getText().toString();
                 addressStr = addressEditText.getText().toString();
@@ -113,6 +111,8 @@ public class SoilRegistrationActivity extends AppCompatActivity implements ApiRe
                 if (!Utility.isNetworkAvailable(SoilRegistrationActivity.this)) {
                     Toast.makeText(SoilRegistrationActivity.this,R.string.NETWORK_GONE, Toast.LENGTH_SHORT).show();
                 } else if (isAllFieldsChecked) {
+                    progress_circular.setVisibility(View.VISIBLE);
+                    register_btn.setText("");
                     registrationRequest();
                 }
                 break;
@@ -139,7 +139,7 @@ public class SoilRegistrationActivity extends AppCompatActivity implements ApiRe
         params.put("district", sm.getDistic());
         params.put("taluka", sm.getTaluka());
         params.put("total_land_size", totalLandStr);
-        params.put("pre_crop", "");
+        params.put("pre_crop", et_prevCrop.getText().toString());
 
         new VolleyRequestHandler(SoilRegistrationActivity.this, params)
                 .createRequest(ApiConstants.ADD_FARMER, new VolleyCallback() {
@@ -148,12 +148,12 @@ public class SoilRegistrationActivity extends AppCompatActivity implements ApiRe
                     @Override
                     public void onSuccess(Object result) throws JSONException {
                         Log.v("Response", result.toString());
+                        register_btn.setText("Submit");
+                        progress_circular.setVisibility(View.GONE);
                         JSONObject obj = new JSONObject(result.toString());
                         int statuscode = obj.optInt("statuscode");
                         message = obj.optString("status");
                         if (statuscode == 200 && message.equalsIgnoreCase("success")) {
-                            register_btn.setText("Submit");
-                            progressBar.setVisibility(progressBar.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                             int user_id =  obj.optInt("user_id");
                             sm.saveUserId(user_id);
 
@@ -203,6 +203,8 @@ public class SoilRegistrationActivity extends AppCompatActivity implements ApiRe
 
                     @Override
                     public void onError(String result) throws Exception {
+                        register_btn.setText("Submit");
+                        progress_circular.setVisibility(View.GONE);
                         Toast.makeText(SoilRegistrationActivity.this, result, Toast.LENGTH_SHORT).show();
                     }
                 });

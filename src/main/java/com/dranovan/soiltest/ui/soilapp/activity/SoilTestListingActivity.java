@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dranovan.R;
 import com.dranovan.soiltest.ui.Utils.RecyclerItemClickListener;
@@ -179,8 +180,14 @@ public class SoilTestListingActivity extends AppCompatActivity {
                 Gson gson = new Gson();
                 Type type = new TypeToken<TestData>() {
                 }.getType();
-                testDataResponse = gson.fromJson(response.body().string(), type);
-               if(testDataResponse.getSoilTests()==null || testDataResponse.getSoilTests().size()==0){
+                TestData data;
+                try {
+                    data = gson.fromJson(response.body().string(), type);
+                } catch (JsonParseException e) {
+                    data = null;
+                }
+                final TestData testData = data;
+               if(testData == null || testData.getSoilTests()==null || testData.getSoilTests().size()==0){
                    runOnUiThread(()->{
                        noDataTxt.setVisibility(View.VISIBLE);
                        recyclerView.setVisibility(View.GONE);
@@ -188,6 +195,7 @@ public class SoilTestListingActivity extends AppCompatActivity {
                    });
                }else{
                    runOnUiThread(()->{
+                       testDataResponse = testData;
                        recyclerView.setVisibility(View.VISIBLE);
                        noDataTxt.setVisibility(View.GONE);
                        hideProgressBar();

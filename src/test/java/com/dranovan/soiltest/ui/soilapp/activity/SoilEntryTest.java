@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -13,6 +15,7 @@ import com.dranovan.R;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
 import com.dranovan.soiltest.ui.soilapp.tables.Farmer;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
@@ -112,6 +115,32 @@ public class SoilEntryTest {
         assertEquals("Sita Pawar", posted.get("name"));
         assertEquals("Loni", soilDb(d -> d.farmerDao().getFarmerInfo()).getVillage());
         assertTrue(sm.isSoilUserRegister());
+    }
+
+    @Test
+    public void registrationScreenResetsWhenItCannotRegister() throws Exception {
+        sm.savePinCode("412210");
+        SoilRegistrationActivity reg = Robolectric.buildActivity(SoilRegistrationActivity.class).setup().get();
+        View spinner = reg.findViewById(R.id.progress_circular);
+        TextView button = reg.findViewById(R.id.register_btn);
+        button.performClick();
+        assertEquals(reg.getString(R.string.ADDRESS), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, spinner.getVisibility());
+        assertEquals("Submit", button.getText().toString());
+
+        ((EditText) reg.findViewById(R.id.et_useraddress)).setText("Main road 4");
+        ((EditText) reg.findViewById(R.id.et_uservillage)).setText("Loni");
+        ((EditText) reg.findViewById(R.id.et_landsize)).setText("3");
+        server.enqueue(json("{\"status\":\"failed\",\"statuscode\":500,\"message\":\"Not saved\"}"));
+        server.enqueue(new MockResponse().setResponseCode(503));
+        for (int i = 1; i <= 2; i++) {
+            button.performClick();
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            int sent = i;
+            waitFor(() -> server.getRequestCount() == sent && spinner.getVisibility() == View.GONE);
+            assertEquals("Submit", button.getText().toString());
+        }
+        assertFalse(sm.isSoilUserRegister());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.dranovan.R;
 import com.dranovan.soiltest.ui.kisanapp.TestDetailActivity;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
@@ -81,6 +83,34 @@ public class SoilFarmsTest {
         PlotListingActivity plots = Robolectric.buildActivity(PlotListingActivity.class).setup().get();
         waitFor(() -> plots.findViewById(R.id.noDataTxt).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, plots.findViewById(R.id.testRecyclerView).getVisibility());
+    }
+
+    @Test
+    public void listsShowNoDataWhenTheServerFails() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("<html><body>Server error</body></html>"));
+        PlotListingActivity plots = Robolectric.buildActivity(PlotListingActivity.class).setup().get();
+        waitFor(() -> plots.findViewById(R.id.noDataTxt).getVisibility() == View.VISIBLE);
+
+        server.enqueue(new MockResponse().setResponseCode(502));
+        SoilTestListingActivity tests = Robolectric.buildActivity(SoilTestListingActivity.class).setup().get();
+        waitFor(() -> tests.findViewById(R.id.noDataTxt).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tests.findViewById(R.id.testRecyclerView).getVisibility());
+    }
+
+    @Test
+    public void addFarmRefusedByTheServerFreesTheScreen() throws Exception {
+        AddPlotActivity add = Robolectric.buildActivity(AddPlotActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.plotNameEdit)).setText("South Field");
+        ((EditText) add.findViewById(R.id.farmSizeEdit)).setText("2");
+        ((Spinner) add.findViewById(R.id.unitSpinner)).setSelection(1);
+        ((Spinner) add.findViewById(R.id.soilTypeSpinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.enqueue(json("{\"status\":\"error\",\"statuscode\":409,\"message\":\"Farm name already used\"}"));
+        add.findViewById(R.id.addFarmBtn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("Farm name already used", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
