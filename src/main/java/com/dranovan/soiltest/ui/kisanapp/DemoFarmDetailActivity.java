@@ -148,7 +148,7 @@ progressImage=(ImageView)findViewById(R.id.progressImage);
 
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            Log.d("setupSlider",e.toString());
         }
     }
 
@@ -175,6 +175,10 @@ progressImage=(ImageView)findViewById(R.id.progressImage);
             @Override public void onResponse(Call call, Response response) throws IOException {
                 String jsonData = response.body().string();
                 Log.d("onResponse",jsonData);
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException(response.code() + " " + jsonData));
+                    return;
+                }
                 Type type = new TypeToken<FranchiseDetailResponse>(){}.getType();
                 Gson gson = new Gson();
                 franchiseeResponse=gson.fromJson(jsonData,type);

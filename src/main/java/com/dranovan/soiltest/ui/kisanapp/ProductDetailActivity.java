@@ -58,8 +58,8 @@ public class ProductDetailActivity extends AppCompatActivity {
     RecyclerView advantageListView, productListView, uspListView, cropListView;
     ImageView progressImage, backBtn;
     /**
-     * Replaced on every response. The click handlers index into its lists, so positions always
-     * refer to the most recently loaded product.
+     * Replaced on the UI thread by every loaded response, as the lists are rebuilt from it. The
+     * click handlers index into its lists, so positions always refer to the lists shown.
      */
     ProductDetailResponse productDetailResponse;
 
@@ -174,14 +174,19 @@ public class ProductDetailActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 final String responseURL = response.body().string();
                 Log.d("responseURL", responseURL);
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException(response.code() + " " + responseURL));
+                    return;
+                }
                 Gson gson = new Gson();
 
                 Type type = new TypeToken<ProductDetailResponse>() {
                 }.getType();
-                // Parsed off the UI thread. Its fields are read only inside the posted block
-                // below.
-                productDetailResponse = gson.fromJson(responseURL, type);
+                // Parsed off the UI thread, and handed to the click handlers only inside the posted
+                // block below, where the lists are rebuilt from it.
+                ProductDetailResponse loaded = gson.fromJson(responseURL, type);
                 runOnUiThread(() -> {
+                    productDetailResponse = loaded;
                     String jsonName = Utility.getJsonResult(productDetailResponse.getProductInfo().getName(), ProductDetailActivity.this);
                     headerTitle.setText(jsonName);
                     nameTxt.setText(jsonName);

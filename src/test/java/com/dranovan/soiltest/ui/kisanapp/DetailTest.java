@@ -2,6 +2,7 @@ package com.dranovan.soiltest.ui.kisanapp;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.dranovan.R;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
@@ -146,5 +147,13 @@ public class DetailTest {
         assertEquals(Intent.ACTION_VIEW, buy.getAction());
         assertEquals(Uri.parse("https://farmapp.example"), buy.getData());
         assertFalse(texts(a).contains("[Mulch Film helps]"));
+    }
+
+    @Test
+    public void productDetailOutlivesAnErrorReply() throws Exception {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("ProductID", "9");
+        ProductDetailActivity a = Robolectric.buildActivity(ProductDetailActivity.class, in).setup().get();
+        waitFor(() -> a.findViewById(R.id.progressImage).getVisibility() == View.GONE);
+        assertEquals(0, rows(a, R.id.productListView));
     }
 }

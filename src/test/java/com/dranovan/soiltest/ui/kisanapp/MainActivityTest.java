@@ -187,4 +187,18 @@ public class MainActivityTest {
         tapRow(d.findViewById(R.id.productListView), 0);
         assertEquals(".soiltest.ui.kisanapp.ProductDetailActivity 8", started(d, "ProductID"));
     }
+
+    @Test
+    public void demoFarmDetailOutlivesAnErrorReplyAndAFarmWithoutPictures() throws Exception {
+        Map<String, String> bodies = new HashMap<>();
+        bodies.put("/api/v2/demofarm/7", "{\"SUCCESS\":1,\"DemoFarms\":" + place("DemoFarmID", 7, "DemoFarmName", "Kale Farm")
+                .replace("[{\\\"Filename\\\":\\\"i.png\\\"}]", "") + ",\"products\":[],\"crops\":[]}");
+        server.setDispatcher(paths(bodies));
+        for (String farm : new String[]{"8", "7"}) {
+            Intent in = new Intent(RuntimeEnvironment.getApplication(), DemoFarmDetailActivity.class).putExtra("FarmID", farm);
+            DemoFarmDetailActivity d = Robolectric.buildActivity(DemoFarmDetailActivity.class, in).setup().get();
+            waitFor(() -> d.findViewById(R.id.progressImage).getVisibility() == View.GONE);
+            assertEquals(farm, farm.equals("7"), texts(d).contains("[Kale Farm]") && texts(d).contains("[Road 7]"));
+        }
+    }
 }
