@@ -1,6 +1,8 @@
 package com.dranovan.soiltest.ui.kisanapp;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -10,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranovan.R;
 import com.dranovan.soiltest.ui.kisanapp.Fragment.RoiResultFragment;
+import com.dranovan.soiltest.ui.kisanapp.Fragment.Seekbar1Fragment;
+import com.dranovan.soiltest.ui.kisanapp.Fragment.Seekbar3Fragment;
 import com.dranovan.soiltest.ui.kisanapp.tables.ROI;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
 
@@ -20,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +35,7 @@ import static com.dranovan.TestSupport.resetFarmerDatabase;
 import static com.dranovan.TestSupport.texts;
 import static com.dranovan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,5 +164,63 @@ public class RoiTest {
         List<List<String>> saved = run(activity, new int[0][]);
         assertEquals("[2 MulchFilmCost 0/15000/100, 3 LabourCostForMulchLaying 0/3000/50]", saved.get(0).subList(1, 3).toString());
         assertEquals("[52000][69100][52050][4][5][5][7][9][10][28000][45000][50000][-24000][-24100][-2050]", result(activity));
+    }
+
+    /** The background saves, held until release() runs each on a thread of its own and then the main looper. */
+    private final List<Runnable> held = new ArrayList<>();
+
+    private void release() throws Exception {
+        while (!held.isEmpty()) {
+            Thread save = new Thread(held.remove(0));
+            save.start();
+            save.join();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static Fragment shown(RoiSeekbarActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.flContent);
+    }
+
+    @Test
+    public void nextTappedTwiceSavesEachStepOnceAndMovesOn() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        RoiSeekbarActivity activity = Robolectric.buildActivity(RoiSeekbarActivity.class, answer(1, 0)).setup().get();
+        for (int step = 1; step <= 4; step++) {
+            Fragment before = shown(activity);
+            before.getView().findViewById(R.id.nextBtn).performClick();
+            before.getView().findViewById(R.id.nextBtn).performClick();
+            assertEquals("saves started by step " + step, 1, held.size());
+            release();
+            assertNotSame(before, shown(activity));
+        }
+        assertEquals(15, rows().size());
+        assertEquals("[52000][69100][66400][4][5][5][7][9][10][28000][45000][50000][-24000][-24100][-16400]", result(activity));
+    }
+
+    @Test
+    public void stepTwoSaveEndingAfterGoOrWhileStoppedDoesNotCrash() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<RoiSeekbarActivity> controller = Robolectric.buildActivity(RoiSeekbarActivity.class, answer(1, 0)).setup();
+        RoiSeekbarActivity activity = controller.get();
+        for (int round = 0; round < 2; round++) {
+            shown(activity).getView().findViewById(R.id.nextBtn).performClick();
+            release();
+            Fragment step2 = shown(activity);
+            step2.getView().findViewById(R.id.nextBtn).performClick();
+            if (round == 0) {
+                step2.getView().findViewById(R.id.goBtn).performClick();
+                release();
+                assertTrue(shown(activity) instanceof Seekbar1Fragment);
+            } else {
+                controller.pause().stop().saveInstanceState(new Bundle());
+                release();
+                controller.restart().resume();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(shown(activity) instanceof Seekbar3Fragment);
+            }
+        }
+        assertEquals("[5 Seedling 20000/20000/22000, 6 Sowing 4000/4000/4500, 7 Harvesting 8000/8000/9000]",
+                rows().subList(4, 7).toString());
     }
 }

@@ -119,6 +119,8 @@ public class Seekbar1Fragment extends Fragment {
         });
 
         nextBtn.setOnClickListener(nextView -> {
+    // The rows of an earlier tap are still being saved: this step moves on once they are.
+    if (!roiList.isEmpty()) return;
 
     // Ids 1 to 4 are fixed. Row 1 copies the same slider value into all three columns.
     ROI roiLand = new ROI();
@@ -224,9 +226,9 @@ if (activity.isROIPROTECTIVE) {
         seekBar1.setMin(Integer.parseInt(activity.roiResponse.getLandPreparation().getMinValue()));
 
         seekBar1ValueTxt = (TextView)view.findViewById(R.id.seekBar1ValueTxt);
-        // The label starts at the response value. The seek bar progress is not set from it, so the
-        // two can differ until the user drags.
+        // The label starts at the response value, and the seek bar progress with it.
         seekBar1ValueTxt.setText(activity.roiResponse.getLandPreparation().getDranovanMulch());
+        seekBar1.setProgress(Integer.parseInt(seekBar1ValueTxt.getText().toString()));
 
         sb1TitleTxt = (TextView)view.findViewById(R.id.sb1TitleTxt);
         sb1MinTxt = (TextView) view.findViewById(R.id.sb1MinTxt);
@@ -260,6 +262,7 @@ if (activity.isROIPROTECTIVE) {
             // then the response minimum.
             seekBar2ValueTxt.setText(activity.roiResponse.getMulchFilmCost().getMinValue());
         }
+        seekBar2.setProgress(Integer.parseInt(seekBar2ValueTxt.getText().toString()));
         seekBar3 = (SeekBar)view.findViewById(R.id.seekBar3);
         sb3TitleTxt = (TextView)view.findViewById(R.id.sb3TitleTxt);
         sb3TitleTxt.setText(activity.roiResponse.getLabourCostForMulchLaying().getTitle().get1());
@@ -276,6 +279,7 @@ if (activity.isROIPROTECTIVE) {
         else {
             seekBar3ValueTxt.setText(activity.roiResponse.getLabourCostForMulchLaying().getMinValue());
         }
+        seekBar3.setProgress(Integer.parseInt(seekBar3ValueTxt.getText().toString()));
 
         // This only changes visibility. seekBar2 and seekBar3 are still bound and configured while
         // hidden.
@@ -297,7 +301,7 @@ if (activity.isROIPROTECTIVE) {
         getActivity().getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.flContent,fragment)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
 
@@ -314,8 +318,9 @@ if (activity.isROIPROTECTIVE) {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Replaces whatever is in flContent, including this fragment.
-            callSeekBar2Fragment();
+            // Replaces whatever is in flContent, including this fragment, unless this fragment has
+            // left its activity meanwhile (Back, a new activity after rotation).
+            if (isAdded()) callSeekBar2Fragment();
 
         }
     }

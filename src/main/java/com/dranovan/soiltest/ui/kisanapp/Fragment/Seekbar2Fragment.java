@@ -103,12 +103,13 @@ public class Seekbar2Fragment extends Fragment {
             }
         });
         nextBtn.setOnClickListener(view1 -> {
+            // The rows of an earlier tap are still being saved: this page moves on once they are.
+            if (!roiList.isEmpty()) return;
             ROI roi = new ROI();
             roi.setId(5);
             roi.setTitle(activity.roiResponse.getSeedling().getTitle().get1());
-            // The value comes from the label text, not from the bar. The label starts as the
-            // withMulch text, so a non-integer withMulch throws NumberFormatException here if the
-            // bar was never moved.
+            // The value comes from the label text, which init() and the bar's listener keep in step
+            // with the bar.
             int noProtectSeekbar=Integer.parseInt(seekBar1ValueTxt.getText().toString());
             int growiMulch=Integer.parseInt(activity.roiResponse.getSeedling().getDranovanMulch());
             roi.setNoProtectiveFarming(""+noProtectSeekbar);
@@ -158,9 +159,9 @@ public class Seekbar2Fragment extends Fragment {
         seekBar1.setMax(Integer.parseInt(activity.roiResponse.getSeedling().getMaxValue()));
         seekBar1.setMin(Integer.parseInt(activity.roiResponse.getSeedling().getMinValue()));
         seekBar1ValueTxt = view.findViewById(R.id.seekBar1ValueTxt);
-        // The label starts at withMulch while the thumb keeps its default progress until the user
-        // drags it.
+        // The label starts at withMulch, and the thumb with it.
         seekBar1ValueTxt.setText(activity.roiResponse.getSeedling().getWithMulch());
+        seekBar1.setProgress(Integer.parseInt(seekBar1ValueTxt.getText().toString()));
         sb1TitleTxt = view.findViewById(R.id.sb1TitleTxt);
         sb1MinTxt = view.findViewById(R.id.sb1MinTxt);
         sb1MaxTxt = view.findViewById(R.id.sb1MaxTxt);
@@ -182,6 +183,7 @@ public class Seekbar2Fragment extends Fragment {
         sb2MaxTxt.setText(activity.roiResponse.getSowing().getMaxValue());
         seekBar2ValueTxt = view.findViewById(R.id.seekBar2ValueTxt);
         seekBar2ValueTxt.setText(activity.roiResponse.getSowing().getWithMulch());
+        seekBar2.setProgress(Integer.parseInt(seekBar2ValueTxt.getText().toString()));
 
         seekBar3 = view.findViewById(R.id.seekBar3);
         sb3TitleTxt = view.findViewById(R.id.sb3TitleTxt);
@@ -192,6 +194,7 @@ public class Seekbar2Fragment extends Fragment {
         sb3MaxTxt.setText(activity.roiResponse.getHarvesting().getMaxValue());
         seekBar3ValueTxt = view.findViewById(R.id.seekBar3ValueTxt);
         seekBar3ValueTxt.setText(activity.roiResponse.getHarvesting().getWithMulch());
+        seekBar3.setProgress(Integer.parseInt(seekBar3ValueTxt.getText().toString()));
 
 
     }
@@ -200,7 +203,7 @@ public class Seekbar2Fragment extends Fragment {
     void callSeekBar3Fragment() {
         Seekbar3Fragment seekbar3Fragment = Seekbar3Fragment.newInstance();
         // Replacing flContent without addToBackStack means Back does not return to this page.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.flContent, seekbar3Fragment).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.flContent, seekbar3Fragment).commitAllowingStateLoss();
 
     }
 
@@ -226,8 +229,9 @@ public class Seekbar2Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void roiData) {
             super.onPostExecute(roiData);
-            // onPostExecute runs on the main thread, so the fragment transaction is started there.
-            callSeekBar3Fragment();
+            // onPostExecute runs on the main thread, so the fragment transaction is started there,
+            // unless Go or a new activity (rotation) has taken this page away meanwhile.
+            if (isAdded()) callSeekBar3Fragment();
         }
     }
 }

@@ -166,6 +166,8 @@ public class Seekbar3Fragment extends Fragment {
         // Builds one ROI row per cost type, derives the two mulch figures from each entered cost,
         // and saves all rows before moving to step 4.
         nextBtn.setOnClickListener(view -> {
+            // The rows of an earlier tap are still being saved: this step moves on once they are.
+            if (!roiList.isEmpty()) return;
 
             // Row ids 8 to 13 follow the cost-type order, not the on-screen bar order. Each row
             // reads the bar that init() bound to that type: fertilizer uses bar 1, insecticide bar
@@ -189,8 +191,7 @@ public class Seekbar3Fragment extends Fragment {
             f1.setNoProtectiveFarming(noProtectiveValue + "");
             f1.setGenralProtectiveFarming(covencionalPercent + "");
             f1.setDranovanProtectiveFarming(dranovanPercent + "");
-            // roiList is never cleared. Each Next tap appends six more rows, and the insert writes
-            // everything accumulated so far.
+            // roiList is never cleared: only the first Next tap fills it, with these six rows.
             roiList.add(f1);
 
             ROI f2 = new ROI();
@@ -405,7 +406,8 @@ public class Seekbar3Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            callSeekBar4Fragment();
+            // Unless Go or a new activity (rotation) has taken this step away meanwhile.
+            if (isAdded()) callSeekBar4Fragment();
         }
     }
 
@@ -419,7 +421,7 @@ public class Seekbar3Fragment extends Fragment {
                 .getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.flContent, f2)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
 

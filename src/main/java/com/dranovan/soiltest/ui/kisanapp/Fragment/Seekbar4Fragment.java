@@ -102,7 +102,8 @@ public class Seekbar4Fragment extends Fragment {
         });
 
         nextBtn.setOnClickListener(v -> {
-
+            // The rows of an earlier tap are still being saved: the result opens once they are.
+            if (!roiList.isEmpty()) return;
 
             // Ids 14 and 15 are fixed for these two rows, so every save writes the same ids.
             ROI roi1 = new ROI();
@@ -127,8 +128,7 @@ public class Seekbar4Fragment extends Fragment {
             roi1.setGenralProtectiveFarming(""+(valueInput-expectValue));
             roi1.setDranovanProtectiveFarming(""+ valueInput);
 
-            // roiList is a field that is never cleared here, so the insert receives every row
-            // added since this fragment instance was created.
+            // roiList is a field that is never cleared here: only the first Next tap fills it.
             roiList.add(roi1);
 
             ROI roi2 = new ROI();
@@ -208,11 +208,12 @@ public class Seekbar4Fragment extends Fragment {
     }
 
     /**
-     * This replaces the content of flContent with the result screen. commit() is asynchronous.
+     * This replaces the content of flContent with the result screen. The commit is asynchronous,
+     * and allowed after the state is saved (the user left while the rows were saved).
      */
     void callResultFragment(){
         RoiResultFragment roiResultFragment=RoiResultFragment.newInstance();
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.flContent,roiResultFragment).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.flContent,roiResultFragment).commitAllowingStateLoss();
     }
 
 
@@ -237,7 +238,8 @@ public class Seekbar4Fragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            callResultFragment();
+            // Unless Go, Back or a new activity (rotation) has taken this step away meanwhile.
+            if (isAdded()) callResultFragment();
 
         }
     }
