@@ -121,7 +121,7 @@ public class FranchiseeDetailActivity extends AppCompatActivity {
             sliderLayout.setDuration(4000);
             sliderLayout.stopAutoCycle();
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            Log.d("setupSlider",e.toString());
         }
     }
 
@@ -146,6 +146,10 @@ public class FranchiseeDetailActivity extends AppCompatActivity {
             @Override public void onResponse(Call call, Response response) throws IOException {
                 String jsonData = response.body().string();
                 Log.d("onResponse",jsonData);
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException(response.code() + " " + jsonData));
+                    return;
+                }
                 Type type = new TypeToken<FranchiseDetailResponse>(){}.getType();
                 franchiseeResponse=new Gson().fromJson(jsonData,type);
                 runOnUiThread(()->{

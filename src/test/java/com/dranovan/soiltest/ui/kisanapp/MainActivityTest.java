@@ -189,16 +189,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void demoFarmDetailOutlivesAnErrorReplyAndAFarmWithoutPictures() throws Exception {
+    public void detailScreensOutliveAnErrorReplyAndAPlaceWithoutPictures() throws Exception {
         Map<String, String> bodies = new HashMap<>();
         bodies.put("/api/v2/demofarm/7", "{\"SUCCESS\":1,\"DemoFarms\":" + place("DemoFarmID", 7, "DemoFarmName", "Kale Farm")
                 .replace("[{\\\"Filename\\\":\\\"i.png\\\"}]", "") + ",\"products\":[],\"crops\":[]}");
+        bodies.put("/api/v2/franchise/7", "{\"SUCCESS\":1,\"Franchises\":" + place("FranchiseID", 7, "FranchiseName", "Kale Farm")
+                .replace("[{\\\"Filename\\\":\\\"i.png\\\"}]", "") + ",\"products\":[],\"crops\":[]}");
         server.setDispatcher(paths(bodies));
-        for (String farm : new String[]{"8", "7"}) {
-            Intent in = new Intent(RuntimeEnvironment.getApplication(), DemoFarmDetailActivity.class).putExtra("FarmID", farm);
-            DemoFarmDetailActivity d = Robolectric.buildActivity(DemoFarmDetailActivity.class, in).setup().get();
-            waitFor(() -> d.findViewById(R.id.progressImage).getVisibility() == View.GONE);
-            assertEquals(farm, farm.equals("7"), texts(d).contains("[Kale Farm]") && texts(d).contains("[Road 7]"));
+        for (String id : new String[]{"8", "7"}) {
+            for (Class<? extends android.app.Activity> type : java.util.Arrays.asList(DemoFarmDetailActivity.class, FranchiseeDetailActivity.class)) {
+                Intent in = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("FarmID", id).putExtra("FranchID", id);
+                android.app.Activity d = Robolectric.buildActivity(type, in).setup().get();
+                waitFor(() -> d.findViewById(R.id.progressImage).getVisibility() == View.GONE);
+                assertEquals(type + id, id.equals("7"), texts(d).contains("[Kale Farm]") && texts(d).contains("[Road 7]"));
+            }
         }
     }
 }
