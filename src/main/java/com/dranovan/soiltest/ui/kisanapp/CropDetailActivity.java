@@ -19,6 +19,7 @@ import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.dranovan.R;
 import com.dranovan.soiltest.ui.soilapp.Utils.ApiConstants;
@@ -70,7 +71,7 @@ public class CropDetailActivity extends AppCompatActivity {
 
     CropResponse cropResponse;
     private com.daimajia.slider.library.SliderLayout sliderLayout;
-    String ROI="";
+    volatile String ROI="";
 @Override
 protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -165,7 +166,16 @@ protected void onCreate(Bundle savedInstanceState) {
         String jsonData = response.body().string();
         Type type = new TypeToken<CropResponse>(){}.getType();
         Gson gson = new Gson();
-        cropResponse=gson.fromJson(jsonData,type);
+        try {
+            cropResponse=gson.fromJson(jsonData,type);
+        } catch (JsonSyntaxException e) {
+            // A reply that is not JSON (an error page) leaves cropResponse null
+        }
+        if (cropResponse==null || cropResponse.getCropInfo()==null) {
+            // An error reply (for example an unknown crop) has no crop info: handled as a failure
+            onFailure(call, new IOException("HTTP "+response.code()));
+            return;
+        }
         runOnUiThread(()->{
             hideProgressBar();
             String croptitle= Utility.getJsonResult(cropResponse.getCropInfo().getTitle(),CropDetailActivity.this);
@@ -203,8 +213,8 @@ protected void onCreate(Bundle savedInstanceState) {
                     advantage.setAdvantage(Utility.getJsonResult(plantingSessionArry.getJSONObject(i).getString("Title"),CropDetailActivity.this));
                     plantingSessionAdvantages.add(advantage);
                 }
-                startMonthTxt.setText(plantingSessionAdvantages.get(0).getAdvantage());
-                endMonthTxt.setText(plantingSessionAdvantages.get(1).getAdvantage());
+                if (plantingSessionAdvantages.size()>0) startMonthTxt.setText(plantingSessionAdvantages.get(0).getAdvantage());
+                if (plantingSessionAdvantages.size()>1) endMonthTxt.setText(plantingSessionAdvantages.get(1).getAdvantage());
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
@@ -258,7 +268,7 @@ protected void onCreate(Bundle savedInstanceState) {
                     JSONObject roiObj=jsonObj.getJSONObject("roi_data");
                     ROI=  roiObj.getString("roi");
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    // No roi_data (or a reply that is not JSON): this crop has no ROI data and ROI stays empty
                 }
 
                 runOnUiThread(()->{

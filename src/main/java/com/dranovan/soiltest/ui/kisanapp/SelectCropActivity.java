@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.dranovan.R;
 import com.dranovan.soiltest.ui.Utils.RecyclerItemClickListener;
@@ -109,6 +110,7 @@ public class SelectCropActivity extends AppCompatActivity {
                 // At least five crops must be picked across all categories before anything is
                 // written.
                 if (insertCrops.size() >= 5) {
+                    saveBtn.setEnabled(false); // one save: the screen closes when it is done
                     new saveCropData().execute();
                 } else {
                     Toast.makeText(getApplicationContext(), "Please select minimum 5 crops", Toast.LENGTH_SHORT).show();
@@ -119,6 +121,7 @@ public class SelectCropActivity extends AppCompatActivity {
         VegitablesTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cropAdapter == null) return; // no crops shown yet (still loading, or the request failed)
                 cropCatPosition = 0;
 
                 // Size the flags to this category's crop list so adapter positions index it
@@ -149,6 +152,7 @@ public class SelectCropActivity extends AppCompatActivity {
         FruitsTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cropAdapter == null) return; // no crops shown yet (still loading, or the request failed)
                 cropCatPosition = 1;
 
                 array = new Boolean[cropResponse.getCropCategorys().get(cropCatPosition).getCrops().size()];
@@ -173,6 +177,7 @@ public class SelectCropActivity extends AppCompatActivity {
         OtherTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cropAdapter == null) return; // no crops shown yet (still loading, or the request failed)
                 cropCatPosition = 2;
 
                 VegitablesTxt.setBackground(getResources().getDrawable(R.drawable.edittxt_bg_blue));
@@ -302,7 +307,16 @@ public class SelectCropActivity extends AppCompatActivity {
                 Gson gson = new Gson();
                 Type type = new TypeToken<CropResponse>() {
                 }.getType();
-                cropResponse = gson.fromJson(response.body().string(), type);
+                try {
+                    cropResponse = gson.fromJson(response.body().string(), type);
+                } catch (JsonSyntaxException e) {
+                    // A reply that is not JSON (an error page) leaves cropResponse null
+                }
+                if (cropResponse == null || cropResponse.getCropCategorys() == null) {
+                    // An error reply (for example an expired token) has no categories: handled as a failure
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 // cropCatPosition is still 0 on the first load, so the flags match the first
                 // category that the adapter shows below.

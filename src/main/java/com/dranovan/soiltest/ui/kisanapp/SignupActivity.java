@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.dranovan.R;
 import com.dranovan.soiltest.ui.kisanapp.customeviews.GenericTextWatcher;
@@ -300,6 +301,11 @@ public class SignupActivity extends AppCompatActivity {
                 Log.d("onFailure", e.toString());
 
                 call.cancel();
+                SignupActivity.this.runOnUiThread(() -> {
+                    Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+                    signupLayout.setVisibility(View.VISIBLE);
+                    progressImage.setVisibility(View.GONE);
+                });
             }
 
             @Override
@@ -316,7 +322,9 @@ public class SignupActivity extends AppCompatActivity {
 
 
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    // A reply that is not JSON (an error page) is a failed request
+                    onFailure(call, new IOException(e));
+                    return;
                 }
 
                 SignupActivity.this.runOnUiThread(() -> {
@@ -370,6 +378,11 @@ public class SignupActivity extends AppCompatActivity {
                 Log.d("onFailure", e.toString());
 
                 call.cancel();
+                SignupActivity.this.runOnUiThread(() -> {
+                    Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+                    otpLayout.setVisibility(View.VISIBLE);
+                    progressImage.setVisibility(View.GONE);
+                });
             }
 
             @Override
@@ -385,23 +398,30 @@ public class SignupActivity extends AppCompatActivity {
                 Gson gson = new Gson();
 
 
-                UserResponse userResponse = gson.fromJson(b, new TypeToken<UserResponse>() {
-                }.getType());
+                UserResponse userResponse;
+                try {
+                    userResponse = gson.fromJson(b, new TypeToken<UserResponse>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {
+                    // A reply that is not JSON (an error page) is a failed request
+                    onFailure(call, new IOException(e));
+                    return;
+                }
 
 
-                if (userResponse.getSuccess() == 1) {
+                if (userResponse != null && userResponse.getSuccess() == 1) {
 
-                    sessionManagement.saveToken(userResponse.getToken());
-                    sessionManagement.saveFarmerID("" + userResponse.getProfileData().getFarmerID());
-                    sessionManagement.saveMobileNumber(mobileTxt.getText().toString());
                     User user = new User();
                     try {
 
                         if (userResponse.getProfileData().getFarmerID() == null) {
-                            // Handle the case where getFarmerID() returns null
-                            return;
+                            // No farmer ID is handled as missing profile data (below), and nothing is stored
+                            throw new NullPointerException("FarmerID");
                         }
 
+                            sessionManagement.saveToken(userResponse.getToken());
+                            sessionManagement.saveFarmerID("" + userResponse.getProfileData().getFarmerID());
+                            sessionManagement.saveMobileNumber(mobileTxt.getText().toString());
                             user.setFarmerID(userResponse.getProfileData().getFarmerID());
                             user.setProfile(userResponse.getProfileData().getProfile());
                             user.setName(userResponse.getProfileData().getName());
@@ -449,7 +469,7 @@ public class SignupActivity extends AppCompatActivity {
                     }
 
 
-                } else if (userResponse.getSuccess() == 0) {
+                } else if (userResponse == null || userResponse.getSuccess() == 0) {
 
                     SignupActivity.this.runOnUiThread(() -> {
                         Toast.makeText(getApplicationContext(), "OTP is invalid", Toast.LENGTH_SHORT).show();

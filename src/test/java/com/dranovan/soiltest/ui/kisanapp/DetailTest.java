@@ -2,6 +2,7 @@ package com.dranovan.soiltest.ui.kisanapp;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.dranovan.R;
 import com.dranovan.soiltest.ui.soilapp.Utils.SessionManagement;
@@ -17,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -80,6 +83,9 @@ public class DetailTest {
                 .put("Products", new JSONArray().put(product(7, "Mulch Film")).put(product(8, "Drip Kit")));
         Map<String, String> farmerBodies = new HashMap<>();
         farmerBodies.put("/api/v2/crop/4", crop.toString());
+        cropInfo.put("PlantingSeason", list("Title", lang("June")));
+        farmerBodies.put("/api/v2/crop/5", crop.toString());
+        farmerBodies.put("/api/v2/crop/6", "{\"SUCCESS\":0,\"Message\":\"Unknown crop\"}");
         farmerBodies.put("/api/v2/product/7", productDetail(7, "Mulch Film", 8, "Drip Kit", 4).toString());
         farmerBodies.put("/api/v2/product/8", productDetail(8, "Drip Kit", 7, "Mulch Film", 5).toString());
         farmer = server("test.farmer.port");
@@ -87,6 +93,7 @@ public class DetailTest {
         Map<String, String> soilBodies = new HashMap<>();
         soilBodies.put("/api/roi/list?crop_id=4", new JSONObject().put("status", "success")
                 .put("roi_data", new JSONObject().put("crop_id", "4").put("roi", roi)).toString());
+        soilBodies.put("/api/roi/list?crop_id=5", "{\"status\":\"error\",\"message\":\"No ROI data\"}");
         soil = server("test.soil.port");
         soil.setDispatcher(paths(soilBodies));
     }
@@ -117,6 +124,29 @@ public class DetailTest {
 
         tapRow(a.findViewById(R.id.productListView), 1);
         assertEquals("8", shadowOf(a).getNextStartedActivity().getStringExtra("ProductID"));
+    }
+
+    @Test
+    public void cropDetailBearsAOneMonthSeasonAndRepliesWithoutData() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // what would end the app
+        try {
+            CropDetailActivity a = Robolectric.buildActivity(CropDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    CropDetailActivity.class).putExtra("CropID", "5")).setup().get();
+            waitFor(() -> rows(a, R.id.productListView) == 2);
+            assertTrue(texts(a), texts(a).contains("[Planting season][June][]"));
+            // an unknown crop: an error reply from the farmer server and none (404) from the soil server
+            CropDetailActivity b = Robolectric.buildActivity(CropDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    CropDetailActivity.class).putExtra("CropID", "6")).setup().get();
+            waitFor(() -> b.findViewById(R.id.progressImage).getVisibility() == View.GONE && soil.getRequestCount() == 2);
+            Thread.sleep(500); // the ROI replies are read on the network threads
+            assertEquals(0, rows(b, R.id.productListView));
+            assertEquals("", a.ROI + b.ROI);
+            assertEquals(crashes.toString(), 0, crashes.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
     }
 
     @Test

@@ -26,12 +26,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static com.dranovan.TestSupport.farmerDb;
 import static com.dranovan.TestSupport.paths;
 import static com.dranovan.TestSupport.resetFarmerDatabase;
+import static com.dranovan.TestSupport.rows;
 import static com.dranovan.TestSupport.server;
 import static com.dranovan.TestSupport.tapRow;
 import static com.dranovan.TestSupport.waitFor;
@@ -140,6 +146,25 @@ public class OnboardingTest {
         }
         saved.sort(null);
         assertEquals(Arrays.asList(12, 14, 21, 22, 31), saved);
+    }
+
+    @Test
+    public void tabsBeforeOrAfterARefusedCropRequestDoNothing() throws Exception {
+        CountDownLatch tapped = new CountDownLatch(1);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                tapped.await(5, TimeUnit.SECONDS); // the reply comes after the first tap
+                return new MockResponse().setResponseCode(401).setBody("{\"SUCCESS\":0,\"Message\":\"Token expired\"}");
+            }
+        });
+        SelectCropActivity activity = Robolectric.buildActivity(SelectCropActivity.class).setup().get();
+        activity.findViewById(R.id.FruitsTxt).performClick(); // before the reply
+        tapped.countDown();
+        waitFor(() -> activity.findViewById(R.id.progressImage).getVisibility() == View.GONE);
+        activity.findViewById(R.id.OtherTxt).performClick(); // after the refusal
+        activity.findViewById(R.id.VegitablesTxt).performClick();
+        assertEquals(0, rows(activity, R.id.croplist_view));
     }
 
     private static String category(int id, String name, Object... crops) {

@@ -41,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignupActivityTest {
 
+    private static final String FAILED = "Something went wrong. Please try again.";
+
     private MockWebServer server;
     private SignupActivity activity;
 
@@ -112,6 +114,45 @@ public class SignupActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.otpLayout).getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", new SessionManagement(activity).getToken());
+    }
+
+    @Test
+    public void failedOtpRequestsGoBackToTheNumber() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(502).setBody("<html>Bad Gateway</html>"));
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) {
+                server.shutdown(); // no server: the request fails
+            }
+            sendNumber("9876543210");
+            waitFor(() -> activity.findViewById(R.id.signupLayout).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, activity.findViewById(R.id.progressImage).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.otpLayout).getVisibility());
+        }
+    }
+
+    @Test
+    public void unusableOrFailedVerifyRepliesAskForTheOtpAgain() throws Exception {
+        ((EditText) activity.findViewById(R.id.phoneNoTxt)).setText("9000000001");
+        activity.findViewById(R.id.sendBtn).performClick(); // the demo number opens the OTP boxes at once
+        String[][] replies = {{"", "OTP is invalid"}, {"{\"SUCCESS\":1,\"Token\":\"tok-8\"}", "Wrong OTP"},
+                {"{\"SUCCESS\":1,\"Token\":\"tok-8\",\"ProfileData\":{\"Name\":\"Ramesh Patil\"}}", "Wrong OTP"},
+                {"<html>Bad Gateway</html>", FAILED}, {null, FAILED}};
+        for (String[] reply : replies) {
+            if (reply[0] == null) {
+                server.shutdown(); // no server: the request fails
+            } else {
+                server.enqueue(new MockResponse().setBody(reply[0]));
+            }
+            ShadowToast.reset();
+            submitOtp("482913");
+            waitFor(() -> activity.findViewById(R.id.otpLayout).getVisibility() == View.VISIBLE);
+            assertEquals(reply[1], ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, activity.findViewById(R.id.progressImage).getVisibility());
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        SessionManagement session = new SessionManagement(activity);
+        assertEquals("", session.getToken());
+        assertEquals("", session.getFarmerID());
     }
 
     @Test
