@@ -474,6 +474,9 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // A picture that can't be read is neither shown nor uploaded.
+                Toast.makeText(MyProfileActivity.this, "Something went to wrong.", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // Without a network the chosen picture is neither shown nor uploaded.
@@ -516,7 +519,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             picImageFL.setVisibility(View.GONE);
         } else if (id == R.id.tv_gallery) {
             // Request code 1 opens the gallery once permission is granted
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Request code 1 stands for the gallery and 2 for the camera. askForPermission
                 // uses the same codes to choose the action.
                 askForPermission(Manifest.permission.READ_MEDIA_IMAGES, 1);
@@ -637,8 +640,13 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
                 Log.d("onResponse", jsonData);
                 Gson gson = new Gson();
-                UserResponse userResponse = gson.fromJson(jsonData, new TypeToken<UserResponse>() {
-                }.getType());
+                UserResponse userResponse = response.isSuccessful() ? gson.fromJson(jsonData, new TypeToken<UserResponse>() {
+                }.getType()) : null;
+                // A refused save (error status or no profile data) is shown as a failed one.
+                if (userResponse == null || userResponse.getProfileData() == null) {
+                    onFailure(call, new IOException(jsonData));
+                    return;
+                }
 
                 User saveUser = new User();
                 saveUser.setFarmerID(userResponse.getProfileData().getFarmerID());
@@ -729,9 +737,15 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 Gson gson = new Gson();
                 Type userProfileModelType = new TypeToken<ZoneResponse>() {
                 }.getType();
+                ZoneResponse reply = response.isSuccessful() ? gson.fromJson(response.body().string(), userProfileModelType) : null;
+                // A refused list (error status, e.g. an expired token, or no zones) leaves the
+                // state spinner empty.
+                if (reply == null || reply.getZones() == null) {
+                    return;
+                }
                 // zoneResponse is replaced from this background thread and then read by the
                 // spinner listener on the UI thread.
-                zoneResponse = gson.fromJson(response.body().string(), userProfileModelType);
+                zoneResponse = reply;
 
                 MyProfileActivity.this.runOnUiThread(() -> {
                     ZoneAdapter zoneAdapter = new ZoneAdapter(MyProfileActivity.this, zoneResponse.getZones());
@@ -886,15 +900,16 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
                 Log.v("onResponse----", jsonData);
 
-                   // profielImagePath changes only when the reply parses as JSON. Otherwise the
-                   // picture below reloads from the previous path.
+                   // Only a JSON reply with the farmer gives the new profielImagePath. Any other
+                   // reply is a refused upload, shown as a failed one.
                    if (isJSONValid(jsonData)) {
                     try {
                         JSONObject jsondata = new JSONObject(jsonData);
                         JSONObject tag = jsondata.getJSONObject("Farmer");
                         profielImagePath = tag.getString("Profile");
 
-                        AsyncTask.execute(() ->
+                        // Without a stored user (farmerID empty) there is no row to update.
+                        if (!farmerID.isEmpty()) AsyncTask.execute(() ->
                                 DatabaseClient
                                         .getInstance(MyProfileActivity.this)
                                         .getAppDatabase()
@@ -902,12 +917,16 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                                         .updateProfile(profielImagePath, Integer.parseInt(farmerID))
                         );
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        onFailure(call, new IOException(e));
+                        return;
                     }
+                } else {
+                    onFailure(call, new IOException(jsonData));
+                    return;
                 }
 
-                // This runs for every reply, so the spinner is cleared and the toast shown even
-                // when no new path was read.
+                // Only a reply that named the new picture gets here: the spinner is cleared, the
+                // picture loaded and the toast shown.
                 MyProfileActivity.this.runOnUiThread(() -> {
                     saveBtn.setText("Save");
                     progress_circular.setVisibility(View.GONE);

@@ -106,6 +106,11 @@ public class TestDetailActivity extends AppCompatActivity implements OnMapReadyC
         markerPoint = intent.getStringExtra("p5").split(",");
 
         showReportTxt.setOnClickListener(view -> {
+            // Without the case's details (the load failed) there is no report to show.
+            if (caseDetailResponse == null) {
+                Toast.makeText(this, "No data found", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Gson gson = new Gson();
             String json = gson.toJson(caseDetailResponse);
             Intent i = new Intent(TestDetailActivity.this, ViewResultActivity.class);
@@ -164,6 +169,7 @@ public class TestDetailActivity extends AppCompatActivity implements OnMapReadyC
                 // Cancel the Call if it's still running
                 call.cancel();
                 runOnUiThread(() -> {
+                    Toast.makeText(TestDetailActivity.this, R.string.NETWORK_GONE, Toast.LENGTH_SHORT).show();
                 });
             }
 
@@ -171,7 +177,13 @@ public class TestDetailActivity extends AppCompatActivity implements OnMapReadyC
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 final Gson gson = new Gson();
                 final Type resType = new TypeToken<CaseDetailResponse>(){}.getType();
-                caseDetailResponse = gson.fromJson(response.body().string(), resType);
+                CaseDetailResponse reply = response.isSuccessful() ? gson.fromJson(response.body().string(), resType) : null;
+                // An error status, an empty body or a reply without the case has nothing to show or store.
+                if (reply == null || reply.getData() == null || reply.getData().isEmpty()) {
+                    runOnUiThread(() -> Toast.makeText(TestDetailActivity.this, "No data found", Toast.LENGTH_SHORT).show());
+                    return;
+                }
+                caseDetailResponse = reply;
 
                 new saveSoilData().execute();
 

@@ -43,9 +43,11 @@ public class TestResultActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
 
+            String ids = "";
             for (int i=0; i<jsonData.size(); i++){
 
-                text.setText("Test ID \n"+jsonData.get(i).get_id());
+                ids += "\n"+jsonData.get(i).get_id();
+                text.setText("Test ID "+ids);
             }
             super.onPostExecute(aVoid);
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -65,6 +66,7 @@ public class MyProfileActivityTest {
     private MockWebServer server;
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     private volatile boolean failSave;
+    private volatile MockResponse zonesReply, saveReply, imageReply;
     private Application app;
 
     @Before
@@ -77,7 +79,7 @@ public class MyProfileActivityTest {
                 requests.add(request);
                 String path = request.getPath();
                 if (path.endsWith("/taluka/ZoneList/All")) {
-                    return json(ZONES);
+                    return zonesReply != null ? zonesReply : json(ZONES);
                 } else if (path.contains("/taluka/DistrictList/")) {
                     String zone = path.substring(path.lastIndexOf('/') + 1);
                     return json("{\"SUCCESS\":1,\"Districts\":[" + place("District", zone + "0", "Other")
@@ -90,11 +92,17 @@ public class MyProfileActivityTest {
                     if (failSave) {
                         return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
                     }
+                    if (saveReply != null) {
+                        return saveReply;
+                    }
                     return json("{\"SUCCESS\":1,\"ProfileData\":{\"FarmerID\":7,\"Name\":\"Ramesh Patil\","
                             + "\"Number\":\"9876543210\",\"ZoneID\":2,\"DistrictID\":21,\"TalukaID\":211,"
                             + "\"UnitID\":\"2\",\"Drip\":\"0\",\"Profile\":\"old.png\","
                             + "\"RegistrationDate\":\"2024-01-15T10:30:00\"}}");
                 } else if (path.endsWith("/auth/ProfileImageUpdate")) {
+                    if (imageReply != null) {
+                        return imageReply;
+                    }
                     return json("{\"SUCCESS\":1,\"Farmer\":{\"FarmerID\":7,\"Profile\":\"p7.jpg\"}}");
                 }
                 return new MockResponse().setResponseCode(404);
@@ -308,6 +316,75 @@ public class MyProfileActivityTest {
         assertEquals("Something went to wrong.", ShadowToast.getTextOfLatestToast());
         assertEquals("Save", activity.saveBtn.getText().toString());
         assertEquals(View.GONE, activity.progress_circular.getVisibility());
+
+        // The server refuses the save: an error status with a body without profile data.
+        failSave = false;
+        saveReply = json("{\"SUCCESS\":0,\"Message\":\"Unknown farmer\"}").setResponseCode(404);
+        save(activity);
+        assertEquals("Something went to wrong.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Save", activity.saveBtn.getText().toString());
+        assertEquals(View.GONE, activity.progress_circular.getVisibility());
+        assertEquals(null, storedUser().getRegistrationDate());
+    }
+
+    /** A refused state list (an expired token) leaves the lists empty; the stored profile is shown and saved. */
+    @Test
+    public void aRefusedStateListLeavesTheListsEmpty() throws Exception {
+        store("2023-03-05", "");
+        zonesReply = json("{\"SUCCESS\":0,\"Message\":\"Token expired\"}").setResponseCode(401);
+        MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        waitFor(() -> last("/taluka/ZoneList/All") != null && ((TextView) activity.findViewById(R.id.nameTxt)).length() > 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.stateSpinner.getAdapter());
+        assertEquals("2", save(activity).getString("ZoneID"));
+    }
+
+    /**
+     * On Android 12 the gallery asks for the storage permission; without a stored user the picture is
+     * uploaded with no crash, and an upload reply without the farmer is no success.
+     */
+    @Test
+    public void onAndroid12WithoutStoredUserAGalleryPictureIsUploadedAndARefusalIsNoSuccess() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+            waitFor(() -> activity.stateSpinner.getAdapter() != null);
+            int sdk = Build.VERSION.SDK_INT;
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S);
+            try {
+                activity.findViewById(R.id.tv_gallery).performClick();
+            } finally {
+                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            }
+            assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+            grant(activity, 1, Manifest.permission.READ_EXTERNAL_STORAGE);
+            Intent chooser = shadowOf(activity).getNextStartedActivity();
+            ShadowToast.reset();
+            shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Profile picture uploaded.", ShadowToast.getTextOfLatestToast());
+            Thread.sleep(300);
+            assertEquals("[]", crashes.toString());
+
+            imageReply = json("{\"SUCCESS\":0,\"Message\":\"FarmerId and a Filename file are required\"}").setResponseCode(400);
+            ShadowToast.reset();
+            shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
+            waitFor(() -> activity.progress_circular.getVisibility() == View.GONE);
+            assertEquals("Save", activity.saveBtn.getText().toString());
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+            imageReply = new MockResponse().setResponseCode(502).setBody("<html>Bad gateway</html>");
+            shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
+            waitFor(() -> activity.progress_circular.getVisibility() == View.GONE);
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+            assertEquals("[]", crashes.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.dranovan.soiltest.ui.kisanapp;
 
 import static com.dranovan.TestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -118,7 +121,29 @@ public class TestDetailActivityTest {
 
         TestResultActivity ids = Robolectric.buildActivity(TestResultActivity.class).setup().get();
         waitFor(() -> ((TextView) ids.findViewById(R.id.text)).length() > 0);
-        assertEquals("Test ID \n7", ((TextView) ids.findViewById(R.id.text)).getText().toString());
+        assertEquals("Test ID \n1\n2\n3\n4\n5\n6\n7", ((TextView) ids.findViewById(R.id.text)).getText().toString());
+    }
+
+    /** An error status, an empty body or a case-less reply is toasted; nothing is stored and Show report opens nothing. */
+    @Test
+    public void aReplyWithoutTheCaseIsToastedAndOpensNoReport() throws Exception {
+        server.enqueue(json("{\"status\":\"error\",\"message\":\"Unknown soil test\",\"data\":[]}").setResponseCode(404));
+        server.enqueue(json(""));
+        server.enqueue(json("{\"status\":\"success\",\"data\":[]}"));
+        for (int i = 0; i < 3; i++) {
+            ShadowToast.reset();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestDetailActivity.class)
+                    .putExtra("CaseNo", "9").putExtra("p1", CORNERS[0]).putExtra("p2", CORNERS[1])
+                    .putExtra("p3", CORNERS[2]).putExtra("p4", CORNERS[3]).putExtra("p5", CORNERS[4]);
+            TestDetailActivity detail = Robolectric.buildActivity(TestDetailActivity.class, intent).setup().get();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("No data found", ShadowToast.getTextOfLatestToast());
+            detail.findViewById(R.id.showReport).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+        Thread.sleep(300);
+        assertEquals(0, rows());
     }
 
     static int rows() {
