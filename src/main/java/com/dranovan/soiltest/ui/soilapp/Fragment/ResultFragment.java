@@ -103,8 +103,8 @@ public class ResultFragment extends Fragment {
 
     CropResponse cropResponse;
     /**
-     * Measured soil values, slot order N, P, K, PH, EC, later subtracted from the chosen crop's
-     * requirements.
+     * Measured soil values, slot order N, P, K, PH, EC. Each crop's requirement is later subtracted
+     * from them.
      */
     double [] npkDeviationArray = new double[5];
 
@@ -570,7 +570,6 @@ public class ResultFragment extends Fragment {
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd.show();
 
-        ((LocationActivity) getActivity()).locationStr.equalsIgnoreCase("");
 
         Map<String, String> params = new HashMap<>();
 
@@ -585,8 +584,8 @@ public class ResultFragment extends Fragment {
         // Finds the static crop whose name equals nextCrop, ignoring case and whitespace. If none
         // matches, "{}" is sent as next_crop_data.
         for(int i=0;i<staticCropDataList1.size();i++){
-            String nextCrop1 = staticCropDataList1.get(i).getCropName().trim().replaceAll("\\s", "");
-                if(nextCrop.trim().replaceAll("\\s", "").equalsIgnoreCase(nextCrop1)){
+            String cropName = staticCropDataList1.get(i).getCropName().trim().replaceAll("\\s", "");
+                if(nextCrop.trim().replaceAll("\\s", "").equalsIgnoreCase(cropName)){
                     try {
                         obj.put("name",nextCrop);
                         obj.put("crop_n",staticCropDataList1.get(i).getN());
@@ -670,8 +669,8 @@ public class ResultFragment extends Fragment {
                     staticCropDataList1 = cropUtils.getStaticCropData();
 
                     for(int i=0;i<staticCropDataList1.size();i++){
-                        String nextCrop1 = staticCropDataList1.get(i).getCropName().trim().replaceAll("\\s", "");
-                        if(nextCrop.trim().replaceAll("\\s", "").equalsIgnoreCase(nextCrop1)){
+                        String cropName = staticCropDataList1.get(i).getCropName().trim().replaceAll("\\s", "");
+                        if(nextCrop.trim().replaceAll("\\s", "").equalsIgnoreCase(cropName)){
                             nameTextView.setText(staticCropDataList1.get(i).getCropName());
                             N.setText(staticCropDataList1.get(i).getN());
                             P.setText(staticCropDataList1.get(i).getP());
@@ -746,7 +745,7 @@ public class ResultFragment extends Fragment {
     String veg_api_array[];
 
     // Crop titles of the given category without the already recommended crops, headed by a prompt entry.
-    String[] filterCrops(int caseNO){
+    String[] filterCrops(int categoryIndex){
 
         String[] recomnedded_crop_array = new String[recomnedeJsonArray.length()];
         for(int i=0;i<recomnedeJsonArray.length();i++){
@@ -756,9 +755,9 @@ public class ResultFragment extends Fragment {
                 throw new RuntimeException(e);
             }
         }
-        veg_api_array = new String[cropResponse.getCropCategorys().get(caseNO).getCrops().size()];
-        for(int i=0;i<cropResponse.getCropCategorys().get(caseNO).getCrops().size();i++){
-            veg_api_array[i] = com.dranovan.soiltest.ui.Utils.Utility.getJsonResult(cropResponse.getCropCategorys().get(caseNO).getCrops().get(i).getTitle(),getActivity()).replaceAll("\\s", "");
+        veg_api_array = new String[cropResponse.getCropCategorys().get(categoryIndex).getCrops().size()];
+        for(int i=0;i<cropResponse.getCropCategorys().get(categoryIndex).getCrops().size();i++){
+            veg_api_array[i] = com.dranovan.soiltest.ui.Utils.Utility.getJsonResult(cropResponse.getCropCategorys().get(categoryIndex).getCrops().get(i).getTitle(),getActivity()).replaceAll("\\s", "");
         }
         List<String> list = new ArrayList<String>(Arrays.asList(veg_api_array));
         // List.remove(Object) drops only the first equal entry, so a title listed twice keeps one

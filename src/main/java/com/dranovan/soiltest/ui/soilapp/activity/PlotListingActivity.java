@@ -39,7 +39,7 @@ public class PlotListingActivity extends AppCompatActivity {
     SessionManagement sm;
     TextView noDataTxt;
     ImageView backBtn;
-    PlotListAdapter testListAdapter;
+    PlotListAdapter plotListAdapter;
     PlotResponse plotResponse;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,8 +114,8 @@ public class PlotListingActivity extends AppCompatActivity {
                     runOnUiThread(() -> {
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(PlotListingActivity.this);
                         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
-                        testListAdapter = new PlotListAdapter(PlotListingActivity.this, plotResponse.getPlots());
-                        recyclerView.setAdapter(testListAdapter);
+                        plotListAdapter = new PlotListAdapter(PlotListingActivity.this, plotResponse.getPlots());
+                        recyclerView.setAdapter(plotListAdapter);
                         recyclerView.setLayoutManager(mLayoutManager);
                     });
                 } else {

@@ -133,7 +133,7 @@ public class SoilRegistrationActivity extends AppCompatActivity implements ApiRe
         params.put("street", addressStr);
         params.put("device_id", deviceId);
         params.put("village_id", villageStr);
-        params.put("country_id", "104");
+        params.put("country_id", ApiConstants.COUNTRY_ID);
         params.put("zip", zipStr);
         params.put("state", sm.getState());
         params.put("district", sm.getDistic());

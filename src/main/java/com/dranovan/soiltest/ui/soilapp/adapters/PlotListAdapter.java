@@ -18,9 +18,9 @@ import java.util.List;
 public class PlotListAdapter extends RecyclerView.Adapter<PlotListAdapter.ViewHolder> {
     protected Context mContext;
     List<Plot> data;
-    public PlotListAdapter(Context context, List<Plot> soilTests) {
+    public PlotListAdapter(Context context, List<Plot> plots) {
         this.mContext = context;
-        this.data = soilTests;
+        this.data = plots;
     }
 
     @Override
