@@ -280,13 +280,13 @@ protected void onCreate(Bundle savedInstanceState) {
 
     }
     private  void setupSlider(){
-        JSONArray landPreparationArry= null;
+        JSONArray imageArry= null;
 
             try {
-                landPreparationArry = new JSONArray(cropResponse.getCropInfo().getImages());
+                imageArry = new JSONArray(cropResponse.getCropInfo().getImages());
 
-            for (int i=0;i<landPreparationArry.length();i++){
-                String url= landPreparationArry.getJSONObject(i).getString("Filename");
+            for (int i=0;i<imageArry.length();i++){
+                String url= imageArry.getJSONObject(i).getString("Filename");
 
                 TextSliderView textSliderView = new TextSliderView(this);
                 textSliderView

@@ -115,12 +115,12 @@ progressImage=(ImageView)findViewById(R.id.progressImage);
     }
 
     private  void setupSlider(){
-        JSONArray landPreparationArry= null;
+        JSONArray imageArry= null;
 
         try {
-            landPreparationArry = new JSONArray(franchiseeResponse.getDemoFarms().getImage());
-            for (int i=0;i<landPreparationArry.length();i++){
-                String url= landPreparationArry.getJSONObject(i).getString("Filename");
+            imageArry = new JSONArray(franchiseeResponse.getDemoFarms().getImage());
+            for (int i=0;i<imageArry.length();i++){
+                String url= imageArry.getJSONObject(i).getString("Filename");
 
                 TextSliderView textSliderView = new TextSliderView(this);
                 textSliderView

@@ -156,7 +156,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
         dripSpinner.setAdapter(dripSpinnerAdapter);
 
         // Set Detail from Local Database
-        new saveUserData().execute();
+        new loadUserData().execute();
 
         unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -362,7 +362,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                     jsonObject.put("Drip",dripID);
 
                     String jsonData = jsonObject.toString();
-                    Log.v("data--", jsonData.toString());
+                    Log.v("data--", jsonData);
 
                     // The body is JSON text, but the IDs are put as strings, not numbers.
                     saveProfileInfoRequest(Constants.SERVER_URL + Constants.PROFILE, jsonData);
@@ -396,8 +396,8 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
         }
     };
 
-    private void updateDateLabel(TextView dobEdit, String dateString) {
-        dobEdit.setText(dateString);
+    private void updateDateLabel(TextView dateField, String dateString) {
+        dateField.setText(dateString);
     }
 
     private void initView() {
@@ -735,9 +735,9 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             public void onResponse(Call call, final okhttp3.Response response) throws IOException {
 
                 Gson gson = new Gson();
-                Type userProfileModelType = new TypeToken<ZoneResponse>() {
+                Type zoneResponseType = new TypeToken<ZoneResponse>() {
                 }.getType();
-                ZoneResponse reply = response.isSuccessful() ? gson.fromJson(response.body().string(), userProfileModelType) : null;
+                ZoneResponse reply = response.isSuccessful() ? gson.fromJson(response.body().string(), zoneResponseType) : null;
                 // A refused list (error status, e.g. an expired token, or no zones) leaves the
                 // state spinner empty.
                 if (reply == null || reply.getZones() == null) {
@@ -789,9 +789,9 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             public void onResponse(Call call, final okhttp3.Response response) throws IOException {
 
                 Gson gson = new Gson();
-                Type userProfileModelType = new TypeToken<ZoneResponse>() {
+                Type zoneResponseType = new TypeToken<ZoneResponse>() {
                 }.getType();
-                disticResponse = gson.fromJson(response.body().string(), userProfileModelType);
+                disticResponse = gson.fromJson(response.body().string(), zoneResponseType);
 
                 MyProfileActivity.this.runOnUiThread(() -> {
 
@@ -812,9 +812,9 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
     }
 
-    void getTalukaRequest(String taluka_id) throws IOException {
+    void getTalukaRequest(String district_id) throws IOException {
         // The path takes the ID given, which the district spinner passes as its district ID.
-        String postUrl = Constants.SERVER_URL + "/taluka/"+taluka_id;
+        String postUrl = Constants.SERVER_URL + "/taluka/"+district_id;
 
         Log.i("Response----", postUrl);
         OkHttpClient client = new OkHttpClient();
@@ -837,9 +837,9 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 String strresponse = response.body().string();
                 Log.i("Response----", strresponse);
                 Gson gson = new Gson();
-                Type userProfileModelType = new TypeToken<ZoneResponse>() {
+                Type zoneResponseType = new TypeToken<ZoneResponse>() {
                 }.getType();
-                talukaResponse = gson.fromJson(strresponse, userProfileModelType);
+                talukaResponse = gson.fromJson(strresponse, zoneResponseType);
 
                 MyProfileActivity.this.runOnUiThread(() -> {
 
@@ -905,8 +905,8 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                    if (isJSONValid(jsonData)) {
                     try {
                         JSONObject jsondata = new JSONObject(jsonData);
-                        JSONObject tag = jsondata.getJSONObject("Farmer");
-                        profielImagePath = tag.getString("Profile");
+                        JSONObject farmer = jsondata.getJSONObject("Farmer");
+                        profielImagePath = farmer.getString("Profile");
 
                         // Without a stored user (farmerID empty) there is no row to update.
                         if (!farmerID.isEmpty()) AsyncTask.execute(() ->
@@ -965,7 +965,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
      * Reads the single stored user off the UI thread, then fills the form in onPostExecute. With
      * no stored user the form stays empty.
      */
-    class saveUserData extends AsyncTask<Void, Void, Void> {
+    class loadUserData extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... voids) {
             responseFarmer = DatabaseClient

@@ -125,8 +125,8 @@ public class PhotoViewActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // A response body can be read only once, so the string is kept for both the log
                 // and the parse.
-                final String responseURL = response.body().string();
-                Log.d("onResponse", responseURL);
+                final String jsonData = response.body().string();
+                Log.d("onResponse", jsonData);
 
                 Gson gson = new Gson();
 
@@ -134,7 +134,7 @@ public class PhotoViewActivity extends AppCompatActivity {
                 }.getType();
                 // Assigned on the worker thread and read by setupSlider only after runOnUiThread
                 // posts it.
-                franchiseeResponse = gson.fromJson(responseURL, type);
+                franchiseeResponse = gson.fromJson(jsonData, type);
                 runOnUiThread(() -> {
                         setupSlider();
                         hideProgressBar();

@@ -172,10 +172,10 @@ public class ProductDetailActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String responseURL = response.body().string();
-                Log.d("responseURL", responseURL);
+                final String jsonData = response.body().string();
+                Log.d("responseURL", jsonData);
                 if (!response.isSuccessful()) {
-                    onFailure(call, new IOException(response.code() + " " + responseURL));
+                    onFailure(call, new IOException(response.code() + " " + jsonData));
                     return;
                 }
                 Gson gson = new Gson();
@@ -184,7 +184,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                 }.getType();
                 // Parsed off the UI thread, and handed to the click handlers only inside the posted
                 // block below, where the lists are rebuilt from it.
-                ProductDetailResponse loaded = gson.fromJson(responseURL, type);
+                ProductDetailResponse loaded = gson.fromJson(jsonData, type);
                 runOnUiThread(() -> {
                     productDetailResponse = loaded;
                     String jsonName = Utility.getJsonResult(productDetailResponse.getProductInfo().getName(), ProductDetailActivity.this);
@@ -197,33 +197,33 @@ public class ProductDetailActivity extends AppCompatActivity {
                         // does not stack galleries.
                         setupSlider();
 
-                            LinearLayoutManager horizontalLayoutManagary
+                            LinearLayoutManager advantageLayoutManager
                                     = new LinearLayoutManager(ProductDetailActivity.this);
-                            horizontalLayoutManagary.setOrientation(RecyclerView.VERTICAL);
+                            advantageLayoutManager.setOrientation(RecyclerView.VERTICAL);
                             // Adapters and layout managers are rebuilt on each response, so a
                             // reload replaces every list's contents.
-                            AdvantageAdapter adapter = new AdvantageAdapter(ProductDetailActivity.this, productDetailResponse.getAdvantages(),0);
-                            advantageListView.setAdapter(adapter);
-                            advantageListView.setLayoutManager(horizontalLayoutManagary);
+                            AdvantageAdapter advantageAdapter = new AdvantageAdapter(ProductDetailActivity.this, productDetailResponse.getAdvantages(),0);
+                            advantageListView.setAdapter(advantageAdapter);
+                            advantageListView.setLayoutManager(advantageLayoutManager);
 
-                                LinearLayoutManager horizontalLayoutManagary1
+                                LinearLayoutManager productLayoutManager
                                 = new LinearLayoutManager(ProductDetailActivity.this);
-                                horizontalLayoutManagary1.setOrientation(RecyclerView.VERTICAL);
-                                ProductIDListAdapter adapter1 = new ProductIDListAdapter(ProductDetailActivity.this, productDetailResponse.getOtherProducts());
-                                productListView.setAdapter(adapter1);
-                                productListView.setLayoutManager(horizontalLayoutManagary1);
+                                productLayoutManager.setOrientation(RecyclerView.VERTICAL);
+                                ProductIDListAdapter productAdapter = new ProductIDListAdapter(ProductDetailActivity.this, productDetailResponse.getOtherProducts());
+                                productListView.setAdapter(productAdapter);
+                                productListView.setLayoutManager(productLayoutManager);
 
                             // A one-column grid lays the crops out as a single vertical list.
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(ProductDetailActivity.this, 1);
                             gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
-                            ApplicableCropAdapter adapter3 = new ApplicableCropAdapter(ProductDetailActivity.this, productDetailResponse.getCrops(), -1);
-                            cropListView.setAdapter(adapter3);
+                            ApplicableCropAdapter cropAdapter = new ApplicableCropAdapter(ProductDetailActivity.this, productDetailResponse.getCrops(), -1);
+                            cropListView.setAdapter(cropAdapter);
                             cropListView.setLayoutManager(gridLayoutManager);
 
                             StaggeredGridLayoutManager layoutManager
                                     = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-                            USPAdapter adapter4 = new USPAdapter(ProductDetailActivity.this, productDetailResponse.getPractices(), -1);
-                            uspListView.setAdapter(adapter4);
+                            USPAdapter uspAdapter = new USPAdapter(ProductDetailActivity.this, productDetailResponse.getPractices(), -1);
+                            uspListView.setAdapter(uspAdapter);
                             uspListView.setLayoutManager(layoutManager);
                             // Kept equal to the three columns given to the
                             // StaggeredGridLayoutManager above.

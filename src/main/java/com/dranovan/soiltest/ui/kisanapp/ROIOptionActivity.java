@@ -43,14 +43,14 @@ public class ROIOptionActivity extends AppCompatActivity {
         String res = intent.getStringExtra("ROI");
 
 
-        radioGroup.setOnCheckedChangeListener((group, checkedId1) -> {
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             // Only the answer to the second question (protective farming, shown after the first
             // Proceed tap) is recorded.
             if (count == 1) {
-                RadioButton radioButton1 = findViewById(checkedId1);
+                RadioButton checkedButton = findViewById(checkedId);
                 // The first radio child maps to true and the second to false. Any other index
                 // leaves the flag unchanged.
-                int selectedId = radioGroup.indexOfChild(radioButton1);
+                int selectedId = radioGroup.indexOfChild(checkedButton);
                 switch (selectedId) {
                     case 0:
                         isProtective = true;

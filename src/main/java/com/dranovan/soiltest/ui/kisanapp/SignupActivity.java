@@ -391,7 +391,7 @@ public class SignupActivity extends AppCompatActivity {
                 SessionManagement sessionManagement = new SessionManagement(SignupActivity.this);
 
 
-                String b = response.body().string();
+                String responseBody = response.body().string();
                 Log.d("onResponse", "code " + response.code());
 
 
@@ -400,7 +400,7 @@ public class SignupActivity extends AppCompatActivity {
 
                 UserResponse userResponse;
                 try {
-                    userResponse = gson.fromJson(b, new TypeToken<UserResponse>() {
+                    userResponse = gson.fromJson(responseBody, new TypeToken<UserResponse>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     // A reply that is not JSON (an error page) is a failed request

@@ -197,17 +197,17 @@ public class TestDetailActivity extends AppCompatActivity implements OnMapReadyC
                     plotAreaTxt.setText(caseDetailResponse.getData().get(0).getFarmSize());
                     soilTypeTxt.setText(caseDetailResponse.getData().get(0).getSoil_type());
                     String inputDate = caseDetailResponse.getData().get(0).getDate();
-                    SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
-                    SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
+                    SimpleDateFormat shownFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+                    SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd");
 
                     Date date;
                     try {
-                        date = outputFormat.parse(inputDate);
+                        date = serverFormat.parse(inputDate);
                     } catch (ParseException e) {
                         throw new RuntimeException(e);
                     }
 
-                    String tesedDate = inputFormat.format(date);
+                    String tesedDate = shownFormat.format(date);
                     dateTxt.setText("Tested in : "+tesedDate);
                     Glide.with(TestDetailActivity.this)
                             .load(Constants.IMAGE_URL + caseDetailResponse.getData().get(0).getNextCropUrl())

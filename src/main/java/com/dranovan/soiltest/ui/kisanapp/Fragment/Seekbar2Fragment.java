@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Second page of the three-step seekbar flow. It shows the seedling, sowing and harvesting ranges
+ * Second page of the four-step seekbar flow. It shows the seedling, sowing and harvesting ranges
  * from activity.roiResponse. Next stores one ROI row per stage (ids 5, 6, 7) and then opens
  * Seekbar3Fragment. Go returns to Seekbar1Fragment.
  */
@@ -227,8 +227,8 @@ public class Seekbar2Fragment extends Fragment {
 
 
         @Override
-        protected void onPostExecute(Void roiData) {
-            super.onPostExecute(roiData);
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
             // onPostExecute runs on the main thread, so the fragment transaction is started there,
             // unless Go or a new activity (rotation) has taken this page away meanwhile.
             if (isAdded()) callSeekBar3Fragment();

@@ -172,9 +172,9 @@ public class Seekbar3Fragment extends Fragment {
             // Row ids 8 to 13 follow the cost-type order, not the on-screen bar order. Each row
             // reads the bar that init() bound to that type: fertilizer uses bar 1, insecticide bar
             // 3, fungicide bar 4, herbicide bar 5 and weeding bar 2.
-            ROI f1 = new ROI();
-            f1.setId(8);
-            f1.setTitle(activity.roiResponse.getFertilizerCost().getTitle().get1());
+            ROI fertilizer = new ROI();
+            fertilizer.setId(8);
+            fertilizer.setTitle(activity.roiResponse.getFertilizerCost().getTitle().get1());
             // The value is parsed from the label text, not read from the SeekBar. Before any drag,
             // the label holds the server's min string, so that string must parse as an int or this
             // throws NumberFormatException.
@@ -188,15 +188,15 @@ public class Seekbar3Fragment extends Fragment {
             int dranovanPercent = (dranovanMulch * noProtectiveValue) / 100;
             int covencionalPercent = (withMulch * noProtectiveValue) / 100;
 
-            f1.setNoProtectiveFarming(noProtectiveValue + "");
-            f1.setGenralProtectiveFarming(covencionalPercent + "");
-            f1.setDranovanProtectiveFarming(dranovanPercent + "");
+            fertilizer.setNoProtectiveFarming(noProtectiveValue + "");
+            fertilizer.setGenralProtectiveFarming(covencionalPercent + "");
+            fertilizer.setDranovanProtectiveFarming(dranovanPercent + "");
             // roiList is never cleared: only the first Next tap fills it, with these six rows.
-            roiList.add(f1);
+            roiList.add(fertilizer);
 
-            ROI f2 = new ROI();
-            f2.setId(9);
-            f2.setTitle(activity.roiResponse.getInsecticideCost().getTitle().get1());
+            ROI insecticide = new ROI();
+            insecticide.setId(9);
+            insecticide.setTitle(activity.roiResponse.getInsecticideCost().getTitle().get1());
             noProtectiveValue = Integer.parseInt(seekBar3ValueTxt.getText().toString());
             dranovanMulch = Integer.parseInt(activity.roiResponse.getInsecticideCost().getDranovanMulch());
             withMulch = Integer.parseInt(activity.roiResponse.getInsecticideCost().getWithMulch());
@@ -204,14 +204,14 @@ public class Seekbar3Fragment extends Fragment {
             dranovanPercent = (dranovanMulch * noProtectiveValue) / 100;
             covencionalPercent = (withMulch * noProtectiveValue) / 100;
 
-            f2.setNoProtectiveFarming(noProtectiveValue + "");
-            f2.setGenralProtectiveFarming(covencionalPercent + "");
-            f2.setDranovanProtectiveFarming(dranovanPercent + "");
-            roiList.add(f2);
+            insecticide.setNoProtectiveFarming(noProtectiveValue + "");
+            insecticide.setGenralProtectiveFarming(covencionalPercent + "");
+            insecticide.setDranovanProtectiveFarming(dranovanPercent + "");
+            roiList.add(insecticide);
 
-            ROI f3 = new ROI();
-            f3.setId(10);
-            f3.setTitle(activity.roiResponse.getFungicideCost().getTitle().get1());
+            ROI fungicide = new ROI();
+            fungicide.setId(10);
+            fungicide.setTitle(activity.roiResponse.getFungicideCost().getTitle().get1());
             noProtectiveValue = Integer.parseInt(seekBar4ValueTxt.getText().toString());
             dranovanMulch = Integer.parseInt(activity.roiResponse.getFungicideCost().getDranovanMulch());
             withMulch = Integer.parseInt(activity.roiResponse.getFungicideCost().getWithMulch());
@@ -219,15 +219,15 @@ public class Seekbar3Fragment extends Fragment {
             dranovanPercent = (dranovanMulch * noProtectiveValue) / 100;
             covencionalPercent = (withMulch * noProtectiveValue) / 100;
 
-            f3.setNoProtectiveFarming(noProtectiveValue + "");
-            f3.setGenralProtectiveFarming(covencionalPercent + "");
-            f3.setDranovanProtectiveFarming(dranovanPercent + "");
+            fungicide.setNoProtectiveFarming(noProtectiveValue + "");
+            fungicide.setGenralProtectiveFarming(covencionalPercent + "");
+            fungicide.setDranovanProtectiveFarming(dranovanPercent + "");
 
-            roiList.add(f3);
+            roiList.add(fungicide);
 
-            ROI f4 = new ROI();
-            f4.setId(11);
-            f4.setTitle(activity.roiResponse.getHerbicideCost().getTitle().get1());
+            ROI herbicide = new ROI();
+            herbicide.setId(11);
+            herbicide.setTitle(activity.roiResponse.getHerbicideCost().getTitle().get1());
             noProtectiveValue = Integer.parseInt(seekBar5ValueTxt.getText().toString());
             dranovanMulch = Integer.parseInt(activity.roiResponse.getHerbicideCost().getDranovanMulch());
             withMulch = Integer.parseInt(activity.roiResponse.getHerbicideCost().getWithMulch());
@@ -235,15 +235,15 @@ public class Seekbar3Fragment extends Fragment {
             dranovanPercent = (dranovanMulch * noProtectiveValue) / 100;
             covencionalPercent = (withMulch * noProtectiveValue) / 100;
 
-            f4.setNoProtectiveFarming(noProtectiveValue + "");
-            f4.setGenralProtectiveFarming(covencionalPercent + "");
-            f4.setDranovanProtectiveFarming(dranovanPercent + "");
-            roiList.add(f4);
+            herbicide.setNoProtectiveFarming(noProtectiveValue + "");
+            herbicide.setGenralProtectiveFarming(covencionalPercent + "");
+            herbicide.setDranovanProtectiveFarming(dranovanPercent + "");
+            roiList.add(herbicide);
 
 
-            ROI f5 = new ROI();
-            f5.setId(12);
-            f5.setTitle(activity.roiResponse.getLabouCostForSpraying().getTitle().get1());
+            ROI sprayingLabour = new ROI();
+            sprayingLabour.setId(12);
+            sprayingLabour.setTitle(activity.roiResponse.getLabouCostForSpraying().getTitle().get1());
 
             dranovanMulch = Integer.parseInt(activity.roiResponse.getLabouCostForSpraying().getDranovanMulch());
             withMulch = Integer.parseInt(activity.roiResponse.getLabouCostForSpraying().getWithMulch());
@@ -254,16 +254,16 @@ public class Seekbar3Fragment extends Fragment {
             dranovanPercent = (dranovanMulch * noProtectiveValue) / 100;
             covencionalPercent = (withMulch * noProtectiveValue) / 100;
 
-            f5.setNoProtectiveFarming(noProtectiveValue + "");
-            f5.setGenralProtectiveFarming(covencionalPercent + "");
-            f5.setDranovanProtectiveFarming(dranovanPercent + "");
+            sprayingLabour.setNoProtectiveFarming(noProtectiveValue + "");
+            sprayingLabour.setGenralProtectiveFarming(covencionalPercent + "");
+            sprayingLabour.setDranovanProtectiveFarming(dranovanPercent + "");
 
-            roiList.add(f5);
+            roiList.add(sprayingLabour);
 
 
-            ROI f6 = new ROI();
-            f6.setId(13);
-            f6.setTitle(activity.roiResponse.getWeedingCost().getTitle().get1());
+            ROI weeding = new ROI();
+            weeding.setId(13);
+            weeding.setTitle(activity.roiResponse.getWeedingCost().getTitle().get1());
             noProtectiveValue = Integer.parseInt(seekBar2ValueTxt.getText().toString());
             dranovanMulch = Integer.parseInt(activity.roiResponse.getWeedingCost().getDranovanMulch());
             withMulch = Integer.parseInt(activity.roiResponse.getWeedingCost().getWithMulch());
@@ -271,10 +271,10 @@ public class Seekbar3Fragment extends Fragment {
             dranovanPercent = (dranovanMulch * noProtectiveValue) / 100;
             covencionalPercent = (withMulch * noProtectiveValue) / 100;
 
-            f6.setNoProtectiveFarming(noProtectiveValue + "");
-            f6.setGenralProtectiveFarming(covencionalPercent + "");
-            f6.setDranovanProtectiveFarming(dranovanPercent + "");
-            roiList.add(f6);
+            weeding.setNoProtectiveFarming(noProtectiveValue + "");
+            weeding.setGenralProtectiveFarming(covencionalPercent + "");
+            weeding.setDranovanProtectiveFarming(dranovanPercent + "");
+            roiList.add(weeding);
             // The rows are written off the main thread. Navigation to the next step happens only
             // in onPostExecute, after the insert returns.
             new saveRoiData().execute();
@@ -416,11 +416,11 @@ public class Seekbar3Fragment extends Fragment {
      * step.
      */
     void callSeekBar4Fragment() {
-        Seekbar4Fragment f2 = Seekbar4Fragment.newInstance();
+        Seekbar4Fragment fragment = Seekbar4Fragment.newInstance();
         getActivity()
                 .getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.flContent, f2)
+                .replace(R.id.flContent, fragment)
                 .commitAllowingStateLoss();
     }
 
@@ -429,11 +429,11 @@ public class Seekbar3Fragment extends Fragment {
      * Same replace-without-back-stack pattern as for step 4, pointing at step 2.
      */
     void callSeekBar2Fragment() {
-        Seekbar2Fragment f2 = Seekbar2Fragment.newInstance();
+        Seekbar2Fragment fragment = Seekbar2Fragment.newInstance();
         getActivity()
                 .getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.flContent, f2)
+                .replace(R.id.flContent, fragment)
                 .commit();
     }
 

@@ -245,8 +245,8 @@ public class Seekbar4Fragment extends Fragment {
     }
 
     void callSeekBar3Fragment(){
-        Seekbar3Fragment seekbar2Fragment=Seekbar3Fragment.newInstance();
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.flContent,seekbar2Fragment).commit();
+        Seekbar3Fragment seekbar3Fragment=Seekbar3Fragment.newInstance();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.flContent,seekbar3Fragment).commit();
     }
 
 

@@ -51,8 +51,8 @@ public class FrenchiseeListAdapter extends RecyclerView.Adapter<FrenchiseeListAd
         // attachToRoot is false because the RecyclerView adds the row itself. The parent is still
         // passed so the row's XML layout params apply.
         View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.frenchisee_item_listrow, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ViewHolder(contactView);
-        return (ViewHolder) viewHolder;
+        ViewHolder viewHolder = new ViewHolder(contactView);
+        return viewHolder;
     }
 
     @Override
@@ -84,13 +84,13 @@ public class FrenchiseeListAdapter extends RecyclerView.Adapter<FrenchiseeListAd
         holder.galleryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent iii=new Intent(mContext, PhotoViewActivity.class);
+                Intent intent=new Intent(mContext, PhotoViewActivity.class);
                 // The franchise ID is sent as a String extra under "FranchID", the same key the
                 // detail screen receives.
-                iii.putExtra("FranchID",""+dataLists.get(position).getFranchiseID());
+                intent.putExtra("FranchID",""+dataLists.get(position).getFranchiseID());
                 // The bound position travels as an int extra next to the ID.
-                iii.putExtra("position",position);
-                mContext.startActivity(iii);
+                intent.putExtra("position",position);
+                mContext.startActivity(intent);
             }
         });
 
@@ -104,9 +104,9 @@ public class FrenchiseeListAdapter extends RecyclerView.Adapter<FrenchiseeListAd
         holder.rowClicked.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent iii=new Intent(mContext, FranchiseeDetailActivity.class);
-                iii.putExtra("FranchID",""+dataLists.get(position).getFranchiseID());
-                mContext.startActivity(iii);
+                Intent intent=new Intent(mContext, FranchiseeDetailActivity.class);
+                intent.putExtra("FranchID",""+dataLists.get(position).getFranchiseID());
+                mContext.startActivity(intent);
 
             }
         });

@@ -38,8 +38,8 @@ public class ProductIDListAdapter extends RecyclerView.Adapter<ProductIDListAdap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.productid_item_row, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ViewHolder(contactView);
-        return (ViewHolder) viewHolder;
+        ViewHolder viewHolder = new ViewHolder(contactView);
+        return viewHolder;
     }
 
     @Override
